@@ -1,10 +1,10 @@
 package com.quadalin.ui;
 
-import com.quadalin.task.Task$DoFinishedExecuter;
+import com.quadalin.task.Task;
 
 import javax.swing.SwingUtilities;
 
-class BaseProgressMonitor$ProgressDoFinishedExecuter extends Task$DoFinishedExecuter
+class BaseProgressMonitor$ProgressDoFinishedExecuter extends Task.DoFinishedExecuter
 {
     /**
      * Stores the finish actions. While the monitor thread waits, this only wakes that thread,

@@ -1,7 +1,7 @@
 package com.quadalin.ui;
 
 import com.quadalin.annotation.InternalApi;
-import com.quadalin.task.Task$DoFinishedExecuter;
+import com.quadalin.task.Task;
 
 import javax.annotation.CheckForNull;
 import javax.swing.SwingUtilities;
@@ -13,7 +13,7 @@ import javax.swing.SwingUtilities;
  */
 @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 @Deprecated
-class PanelProgressMonitor$ProgressDoFinishedExecuter extends Task$DoFinishedExecuter
+class PanelProgressMonitor$ProgressDoFinishedExecuter extends Task.DoFinishedExecuter
 {
     @CheckForNull
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
