@@ -177,20 +177,18 @@ public class PathVariablesResolver
                         final String varPath = var.getPath();
                         if (varPath != null)
                         {
-                            if (parents == null)
-                            {
-                                parents = new ArrayList<String>();
-                            }
-                            // parents holds the chain of names currently being expanded. The
-                            // repeated name is added before throwing, so a cycle is reported as,
-                            // for example, [a, b, a].
-                            boolean recursionDetected = parents.contains(varName);
-                            parents.add(varName);
+                            // chain holds the names currently being expanded, this one last;
+                            // parents itself is left as the caller's chain. The repeated name is
+                            // added before throwing, so a cycle is reported as, for example,
+                            // [a, b, a].
+                            final List<String> chain = parents == null ? new ArrayList<String>() : new ArrayList<String>(parents);
+                            boolean recursionDetected = chain.contains(varName);
+                            chain.add(varName);
                             if (recursionDetected)
                             {
-                                throw new RecursivePathVariableException(parents);
+                                throw new RecursivePathVariableException(chain);
                             }
-                            String preExpandedPath = getExpandedPath(varPath, 0, parents, allowMissing);
+                            String preExpandedPath = getExpandedPath(varPath, 0, chain, allowMissing);
                             path = path.substring(0, varStart) + preExpandedPath + path.substring(varEnd + 1);
                             // For example, with path "x<a>y" and a = "/p": varStart = 1 and the
                             // new path is "x/py". lastExpandedVarEnd = 1 + 2 - 1 = 2, so scanning
@@ -198,10 +196,11 @@ public class PathVariablesResolver
                             lastExpandedVarEnd = varStart + preExpandedPath.length() - 1;
                         }
                     }
-                    // parents is reset here, so the same variable used twice side by side is not
-                    // treated as recursion; only nesting counts. An unknown name that is allowed
-                    // stays in place as "<name>".
-                    return getExpandedPath(path, lastExpandedVarEnd + 1, null, allowMissing);
+                    // The caller's chain goes on to the next variable, so the same variable used
+                    // twice side by side is not treated as recursion, while a nested value that
+                    // names a variable being expanded is; only nesting counts. An unknown name
+                    // that is allowed stays in place as "<name>".
+                    return getExpandedPath(path, lastExpandedVarEnd + 1, parents, allowMissing);
                 }
                 else
                 {

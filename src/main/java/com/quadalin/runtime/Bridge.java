@@ -26,6 +26,15 @@ public class Bridge {
     }
 
     /**
+     * Returns the bridge set on startup.
+     *
+     * @return bridge, null before setBridge
+     */
+    public static IBridge getBridge() {
+        return mBridge;
+    }
+
+    /**
      * Returns the preferred look and feel class name
      *
      * @return preferred look and feel class name

@@ -23,4 +23,7 @@ public interface RuntimeEnvironmentConstants
     
     // program argument for running as a service
     static final String SERVICE = "SERVICE";
+
+    // number of worker threads, one per processor
+    static final int THREAD_NUMBER = Runtime.getRuntime().availableProcessors();
 }

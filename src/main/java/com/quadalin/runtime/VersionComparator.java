@@ -2,7 +2,7 @@ package com.quadalin.runtime;
 
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.license.VersionNumberMap;
-import com.quadalin.rcpf.product.utils.Utilities;
+import com.quadalin.utils.Utilities;
 
 import java.util.Arrays;
 import java.util.Comparator;

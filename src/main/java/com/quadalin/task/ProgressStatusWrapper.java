@@ -142,7 +142,6 @@ implements ProgressStatus {
    * Resets progress status to its default state set by user.
    */
   public void reset() {
-    setMin(mMin);
     setMax(mMin);
     setCurrent(mMainInitialCurrent);
     setDescription("");

@@ -10,7 +10,7 @@ import com.quadalin.runtime.ApplicationExitedException;
 import com.quadalin.runtime.RuntimeEnvironment;
 import com.quadalin.runtime.RuntimeUIConstants;
 import com.quadalin.utils.JavaNTService;
-import com.quadalin.utils.WinCommand;
+import com.quadalin.utils.exec.ProcessOutput;
 
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -309,7 +309,7 @@ public abstract class BaseServerGUI
 		return 
 		executeNTServiceTask(new NTServiceTask()
 		{    
-		    public WinCommand.Result execute(JavaNTService service) throws Exception
+		    public ProcessOutput execute(JavaNTService service) throws Exception
 		    {
 		    	return service.addNTService();
 		    }
@@ -322,7 +322,7 @@ public abstract class BaseServerGUI
 		{
 			String result = executeNTServiceTask(new NTServiceTask()
 			{    
-			    public WinCommand.Result execute(JavaNTService service) throws Exception
+			    public ProcessOutput execute(JavaNTService service) throws Exception
 			    {
 			    	return service.startNTService();
 			    }
@@ -339,12 +339,12 @@ public abstract class BaseServerGUI
 	{
 		try
 		{
-			final WinCommand.Result result = task.execute(mNTService);
-			if (result.getExitCode() == 0)
+			final ProcessOutput result = task.execute(mNTService);
+			if (result.exit == 0)
 			{
 				return null; //succeeded
 			}
-			return result.getStdErr();
+			return result.err.toString();
 		}
 		catch (Exception e)
 		{
@@ -386,7 +386,7 @@ public abstract class BaseServerGUI
 		return 
 		executeNTServiceTask(new NTServiceTask()
 		{    
-		    public WinCommand.Result execute(JavaNTService service) throws Exception
+		    public ProcessOutput execute(JavaNTService service) throws Exception
 		    {
 		    	return service.removeNTService();
 		    }
@@ -525,6 +525,6 @@ public abstract class BaseServerGUI
 	 */
 	interface NTServiceTask
 	{
-		public WinCommand.Result execute(JavaNTService service) throws Exception;
+		public ProcessOutput execute(JavaNTService service) throws Exception;
 	}
 }

@@ -27,7 +27,7 @@ public class CustomJideTabbedPane extends HiDPIJideTabbedPane
 	@Deprecated
 	public CustomJideTabbedPane(int tabLayoutPolicy)
 	{
-		super(tabLayoutPolicy);
+		super(TOP, tabLayoutPolicy);
 		init();
 	}
 

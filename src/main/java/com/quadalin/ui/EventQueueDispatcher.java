@@ -5,11 +5,15 @@ import com.quadalin.annotation.OpenApi;
 import com.quadalin.runtime.Bridge;
 
 import java.awt.AWTEvent;
+import java.awt.ActiveEvent;
+import java.awt.Component;
 import java.awt.EventQueue;
 import java.awt.KeyboardFocusManager;
+import java.awt.MenuComponent;
 import java.awt.Toolkit;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
@@ -330,4 +334,68 @@ public abstract class EventQueueDispatcher {
             }
          }
    );
+
+   /**
+    * Ways to dispatch an event taken from the queue, in order of preference: through the queue's
+    * own dispatchEvent, or plainly to the event's source.
+    */
+   @InternalApi
+   @Deprecated
+   protected enum Dispatcher {
+      /**
+       * EventQueue.dispatchEvent, reached through DISPATCH_EVENT_METHOD.
+       */
+      EVENT_QUEUE {
+         @Override
+         boolean isAvailable(EventQueue eventQueue) {
+            return DISPATCH_EVENT_METHOD != null;
+         }
+
+         @Override
+         void dispatchEvent(EventQueue eventQueue, AWTEvent event) {
+            try {
+               DISPATCH_EVENT_METHOD.invoke(eventQueue, event);
+            }
+            catch (InvocationTargetException e) {
+               if (e.getCause() instanceof RuntimeException) {
+                  throw (RuntimeException)e.getCause();
+               }
+               if (e.getCause() instanceof Error) {
+                  throw (Error)e.getCause();
+               }
+               throw new RuntimeException(e.getCause());
+            }
+            catch (IllegalAccessException e) {
+               throw new IllegalStateException(e);
+            }
+         }
+      },
+      /**
+       * The event dispatches itself (ActiveEvent) or goes to its source component.
+       */
+      PLAIN {
+         @Override
+         boolean isAvailable(EventQueue eventQueue) {
+            return true;
+         }
+
+         @Override
+         void dispatchEvent(EventQueue eventQueue, AWTEvent event) {
+            Object source = event.getSource();
+            if (event instanceof ActiveEvent) {
+               ((ActiveEvent)event).dispatch();
+            }
+            else if (source instanceof Component) {
+               ((Component)source).dispatchEvent(event);
+            }
+            else if (source instanceof MenuComponent) {
+               ((MenuComponent)source).dispatchEvent(event);
+            }
+         }
+      };
+
+      abstract boolean isAvailable(EventQueue eventQueue);
+
+      abstract void dispatchEvent(EventQueue eventQueue, AWTEvent event);
+   }
 }

@@ -4,8 +4,14 @@ import com.quadalin.annotation.InternalApi;
 
 import java.awt.Dimension;
 import java.awt.FontMetrics;
+import java.nio.charset.Charset;
+import java.nio.charset.CharsetEncoder;
 
+import javax.annotation.CheckForNull;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
+import javax.swing.text.PlainDocument;
 
 /**
  * Text field with a fixed number of columns. Parameters are:
@@ -65,7 +71,7 @@ public class FixedLengthTextField extends FocusTextField {
 		// call to this method changes what is ignored.
 		setCharacterFilter(new CharacterFilter() {
 			@Override
-			public boolean accept(char c) {
+			public boolean acceptCharacter(char c) {
 				return mIgnoredChars.indexOf(c) == -1;
 			}
 		});
@@ -139,4 +145,56 @@ public class FixedLengthTextField extends FocusTextField {
 		}
 	}
 
+	/**
+	 * Document of a FixedLengthTextField: drops characters that the filter or the field's encoding
+	 * refuses, upper cases the rest when the field asks for it, keeps the text to the field's
+	 * columns and moves the focus on once an insert fills it.
+	 */
+	@Deprecated
+	@InternalApi
+	public static class FixedLengthDocument extends PlainDocument {
+		private final FixedLengthTextField mField;
+		@CheckForNull
+		private CharacterFilter mFilter;
+
+		@Deprecated
+		@InternalApi
+		public FixedLengthDocument(FixedLengthTextField field) {
+			mField = field;
+		}
+
+		/**
+		 * @param filter filter of typed or pasted characters; null accepts every character
+		 */
+		@Deprecated
+		@InternalApi
+		public void setCharacterFilter(@CheckForNull CharacterFilter filter) {
+			mFilter = filter;
+		}
+
+		@Override
+		public void insertString(int offs, String str, AttributeSet a) throws BadLocationException {
+			if (str == null) {
+				return;
+			}
+			CharsetEncoder encoder = mField.mCharEncoding != null ? Charset.forName(mField.mCharEncoding).newEncoder() : null;
+			StringBuilder accepted = new StringBuilder();
+			for (char c : str.toCharArray()) {
+				if ((mFilter == null || mFilter.acceptCharacter(c)) && (encoder == null || encoder.canEncode(c))) {
+					accepted.append(mField.mUpperCase ? Character.toUpperCase(c) : c);
+				}
+			}
+			// Columns are 0 while the field is being constructed: no limit then.
+			if (mField.mColumns > 0) {
+				accepted.setLength(Math.max(0, Math.min(accepted.length(), mField.mColumns - getLength())));
+			}
+			if (accepted.length() == 0) {
+				return;
+			}
+			super.insertString(offs, accepted.toString(), a);
+			if (mField.mNextFocusOnFill && mField.mColumns > 0 && getLength() >= mField.mColumns) {
+				mField.transferFocus();
+			}
+		}
+	}
 }

@@ -242,8 +242,8 @@ public class HTMLHiDPIScaleUtilities {
             applyFunctionToFirstGroup(
             applyFunctionToFirstGroup(input,
                 "font[\\s-]+size[\\s:=\"]+(\\d+)", HTMLHiDPIScaleUtilities::scaleFont),
-                "width[\\s:=\"]+(\\d+)[^%][\\s;\"px]+", HTMLHiDPIScaleUtilities::scaleFont),
-                "height[\\s:=\"]+(\\d+)[^%][\\s;\"px]+", HTMLHiDPIScaleUtilities::scaleFont),
+                "width[\\s:=\"]+(\\d+)(?![\\d%])[\\s;\"px]+", HTMLHiDPIScaleUtilities::scaleFont),
+                "height[\\s:=\"]+(\\d+)(?![\\d%])[\\s;\"px]+", HTMLHiDPIScaleUtilities::scaleFont),
                     "[\t\n\\s]+padding[\\s:=\"]+(\\d+)", HTMLHiDPIScaleUtilities::scaleFont),
                         "[\t\n\\s]+padding[\\s-]+[top|bottom|left|right]*[\\s:=\"]+(\\d+)",
                         HTMLHiDPIScaleUtilities::scaleFont),

@@ -456,6 +456,33 @@ public class HiDPIScaleUtilities
         return Toolkit.getDefaultToolkit().getScreenResolution() / 96f;
     }
 
+    /**
+     * Key of the sized icons cache: an icon and the size it is wanted at.
+     */
+    private static final class IconSizeKey
+    {
+        private final ResizableIcon icon;
+        private final int size;
+
+        private IconSizeKey(ResizableIcon icon, int size)
+        {
+            this.icon = icon;
+            this.size = size;
+        }
+
+        @Override
+        public boolean equals(Object o)
+        {
+            return o instanceof IconSizeKey && ((IconSizeKey)o).icon.equals(icon) && ((IconSizeKey)o).size == size;
+        }
+
+        @Override
+        public int hashCode()
+        {
+            return 31 * icon.hashCode() + size;
+        }
+    }
+
     private static final class ScaledLFIcon implements Icon
     {
         private double scalingFactor;

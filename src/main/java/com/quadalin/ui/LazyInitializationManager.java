@@ -382,7 +382,7 @@ public class LazyInitializationManager
         }
 
         /**
-         * Lets the checked InterruptedException from setCancel escape without declaring it.
+         * Lets an exception from setCancel escape without declaring it.
          */
         @SneakyThrows
         private void cancel()
@@ -395,7 +395,7 @@ public class LazyInitializationManager
                     mEndTaskProgress.setCancel(true);
                 }
             }
-            catch (InterruptedException t)
+            catch (RuntimeException t)
             {
                 // Returns the same exception unchanged. It skips the wait below, so cancel may
                 // return before the tasks finish.

@@ -4,7 +4,7 @@ import java.awt.Image;
 
 import javax.swing.Icon;
 
-class MultiResolutionIconLoader extends ScalableImageIcon.AbstractImageLoader
+class MultiResolutionIconLoader extends ScalableImageIcon$AbstractImageLoader
 {
 	final DoubleSizeImageIcon owner;
 	private Icon smallIcon;

@@ -38,7 +38,7 @@ public class OKCancelDlg extends BaseMessageDialog {
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 	@Deprecated
 	public OKCancelDlg(Window parent, String title, boolean modal, String dialogMessage, String messageIconName, boolean testing) {
-		super(parent, title, modal, OK_CANCEL_LABELS, OK_CANCEL_ARMAP, null, dialogMessage, 0, "/com/quadalin/ui/icons/question.png", messageIconName, testing);
+		super(parent, title, modal, OK_CANCEL_LABELS, OK_CANCEL_ARMAP, null, dialogMessage, 0, messageIconName);
 	}
 	
     /**

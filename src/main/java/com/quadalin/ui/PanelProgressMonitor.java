@@ -527,7 +527,7 @@ public class PanelProgressMonitor extends EventQueueDispatcher
     @Override
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    protected boolean customDispatchMouseEvent(EventQueueDispatcher$Dispatcher dispatcher, EventQueue queue, MouseEvent event)
+    protected boolean customDispatchMouseEvent(EventQueueDispatcher.Dispatcher dispatcher, EventQueue queue, MouseEvent event)
     {
         // Returns false, leaving the event unhandled here, while no panel is shown.
         if (mProgressPanel == null)

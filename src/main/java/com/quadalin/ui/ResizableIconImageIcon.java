@@ -72,7 +72,7 @@ public class ResizableIconImageIcon extends ScalableImageIcon
      * 
      *
      */
-    class ResizableIconLoader extends AbstractImageLoader
+    class ResizableIconLoader extends ScalableImageIcon$AbstractImageLoader
     {
         /** Resizable icon. */
         ResizableIcon resizableIcon;

@@ -8,7 +8,7 @@ import java.io.InputStream;
 import javax.imageio.ImageIO;
 
 import org.apache.batik.ext.awt.image.GraphicsUtil;
-import org.apache.batik.ext.awt.image.codec.jpeg.JPEGRegistryEntry;
+import org.apache.batik.ext.awt.image.codec.imageio.ImageIOJPEGRegistryEntry;
 import org.apache.batik.ext.awt.image.renderable.DeferRable;
 import org.apache.batik.ext.awt.image.renderable.Filter;
 import org.apache.batik.ext.awt.image.renderable.RedRable;
@@ -22,16 +22,16 @@ import org.apache.batik.util.ParsedURL;
  * Batik JPEG entry that decodes with ImageIO instead of the inherited handling. It is registered
  * from ScalableImageIcon's static initializer.
  */
-class ScalableImageIcon$JPEGRegistryEntryForOpenJDK extends JPEGRegistryEntry {
+class ScalableImageIcon$JPEGRegistryEntryForOpenJDK extends ImageIOJPEGRegistryEntry {
     private ScalableImageIcon$JPEGRegistryEntryForOpenJDK() {
     }
 
-    @Override // org.apache.batik.ext.awt.image.codec.jpeg.JPEGRegistryEntry, org.apache.batik.ext.awt.image.spi.ImageTagRegistry.Entry
+    @Override // org.apache.batik.ext.awt.image.spi.MagicNumberRegistryEntry, org.apache.batik.ext.awt.image.spi.RegistryEntry
     public float getPriority() {
         return 500.0f;
     }
 
-    @Override // org.apache.batik.ext.awt.image.codec.jpeg.JPEGRegistryEntry
+    @Override // org.apache.batik.ext.awt.image.codec.imageio.AbstractImageIORegistryEntry
     public Filter handleStream(InputStream inIS, ParsedURL origURL, boolean needRandomAccess) {
         // Returned at once. Decoding runs on a new thread and fills in the source when done, so
         // this call does not wait for the image.

@@ -7,6 +7,7 @@ import java.awt.Component;
 import javax.annotation.CheckForNull;
 import javax.swing.Icon;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.JTableHeader;

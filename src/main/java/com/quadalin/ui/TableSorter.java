@@ -236,11 +236,11 @@ public class TableSorter extends TableMap implements ColumnComparator
     @InternalApi(reason = "Acme internal API. This code can change without any notification.")
     @Deprecated
 	public void n2sort() {
-		// Quadratic exchange sort of the mapping. A swap happens only on a result of exactly -1,
-		// so comparators used here must return -1 rather than any other negative number.
+		// Quadratic exchange sort of the mapping. A row that sorts after a later one is swapped
+		// with it, so the rows come out in the order compare gives.
 		for( int i=0; i<getRowCount(); i++ ) {
 			for( int j=i+1; j<getRowCount(); j++ ) {
-				if( compare( indexes[i], indexes[j] ) == -1 ) {
+				if( compare( indexes[i], indexes[j] ) > 0 ) {
 					swap( i, j );
 				}
 			}

@@ -26,7 +26,8 @@ public class YesNoAllCancelDlg extends BaseMessageDialog
 		mCancel = cancel;
 		ButtonsPanel panel = getControls();
 		if (cancel) {
-			panel.addButton("CANCEL");
+			// The listeners are already on the other buttons, so only this one gets it here.
+			panel.addButton("CANCEL").addActionListener(this);
 			// Edits a copy of the action map and installs it with setARMap rather than changing
 			// the returned map in place.
 			Hashtable actions = new Hashtable(getARMap());
@@ -40,9 +41,6 @@ public class YesNoAllCancelDlg extends BaseMessageDialog
 			actions.remove("YES_TO_ALL", 5);
 			setARMap(actions);
 		}
-
-		// Runs only after the buttons and the action map are final.
-		addListeners();
 	}
 
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")

@@ -60,7 +60,17 @@ public class YesNoCancelDlg extends BaseMessageDialog
 		// button.
 		super(parent, title, modal, cancel ? SimpleBaseDialog.YES_NO_CANCEL_LABELS : SimpleBaseDialog.YES_NO_LABELS,
 			cancel ? SimpleBaseDialog.YES_NO_CANCEL_ARMAP : SimpleBaseDialog.YES_NO_ARMAP, null, msg, 0,
-			"/com/quadalin/ui/icons/question.png", help, helpDefaultButton);
+			"/com/quadalin/ui/icons/question.png");
+		if (help != null) {
+			setHelpPath(help);
+			Hashtable<String, Integer> actions = new Hashtable<>(getARMap());
+			actions.put(HELP, 4);
+			setARMap(actions);
+			getControls().addButton(HELP).addActionListener(this);
+			if (helpDefaultButton) {
+				setDefaultAction(HELP);
+			}
+		}
 	}
 
 	@Override

@@ -96,7 +96,7 @@ public final class CacheSingleton {
     @Deprecated
     public static synchronized CacheSingleton getInstance() {
         // Synchronized, so only one instance is created. Call init(productName, environment)
-        // first, or the temporary directory is used.
+        // first, or a cache folder in the temporary directory is used.
         if (mInstance == null) {
             mInstance = new CacheSingleton();
             mInstance.init();
@@ -139,7 +139,7 @@ public final class CacheSingleton {
         cleanUnusedCacheDirectories();
 
         // get the base directory
-        String directory = mEnvironment == null ? new File(Utilities.getTempDir()).getPath()
+        String directory = mEnvironment == null ? new File(Utilities.getTempDir(), CACHE).getPath()
                 : mEnvironment.getConfigPathForWriting(CACHE);
 
         // check if the base directory is used by another instance

@@ -33,7 +33,7 @@ public class CollectionUtils {
 	 * @param converter        converter
 	 * @return {@code dstCollection}
 	 */
-	public static <S, T, C extends Collection<T>> C convert(Collection<S> srcCollection, C dstCollection, Converter<? super S, ? super T> converter) {
+	public static <S, T, C extends Collection<T>> C convert(Collection<S> srcCollection, C dstCollection, Converter<? super S, ? extends T> converter) {
 		for (S srcObj : srcCollection) {
 			dstCollection.add(converter.convert(srcObj));
 		}

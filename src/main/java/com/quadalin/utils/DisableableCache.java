@@ -64,7 +64,7 @@ public class DisableableCache<K, V> {
 
 	@InternalApi
 	@CheckForNull
-	public Cache.Ref<V> checkKeyAndGet(K key) {
+	public Cache$Ref<V> checkKeyAndGet(K key) {
 		Cache delegate = this.delegate;
 		return delegate == null ? null : delegate.checkKeyAndGet(key);
 	}
@@ -101,6 +101,6 @@ public class DisableableCache<K, V> {
 
 	@InternalApi
 	public static <K, V> DisableableCache<K, V> createDisableableHashMapCache() {
-		return new DisableableCache<>(Cache.ConcurrentHashMapWithNullSupport::new);
+		return new DisableableCache<>(Cache$ConcurrentHashMapWithNullSupport::new);
 	}
 }

@@ -108,11 +108,11 @@ public class DriverFinder {
 			for (int i = 0; i < urls.length; i++) {
 				urls[i] = startingPoints[i].toURI().toURL();
 			}
-			// A null parent makes the bootstrap loader the parent, so classes resolve from the
-			// starting points and the bootstrap loader, not from the application class path. If a
+			// The platform loader as parent, so classes resolve from the starting points and the
+			// platform modules (java.sql among them), not from the application class path. If a
 			// URL cannot be built, the loader stays null and getDriver reports no driver for any
 			// class.
-			loader = new URLClassLoader(urls, null);
+			loader = new URLClassLoader(urls, ClassLoader.getPlatformClassLoader());
 		} catch (MalformedURLException e) {
 			trace(e.getMessage());
 		}

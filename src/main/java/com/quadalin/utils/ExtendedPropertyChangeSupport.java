@@ -171,7 +171,7 @@ public class ExtendedPropertyChangeSupport implements Serializable
 	{
 		// Arrays.asList gives a fixed-size list, so add or remove on the result throws
 		// UnsupportedOperationException.
-		return mListeners == null ? Collections.emptyList() : Arrays.asList(mListeners.toArray());
+		return mListeners == null ? Collections.emptyList() : (Collection) Arrays.asList(mListeners.toArray());
 	}
 
 	@Override

@@ -27,11 +27,11 @@ public class GraphicsUtils
 	@Deprecated
 	public static double getScaleX(AffineTransform transform)
 	{
-		double m10 = transform.getScaleY();
-		double m11 = transform.getShearX();
+		double m00 = transform.getScaleX();
+		double m10 = transform.getShearY();
 		// Always non-negative. For a uniform scale of 2 combined with any rotation, the two
 		// squares sum to 4, so the result is 2.
-		return Math.sqrt(m10 * m10 + m11 * m11);
+		return Math.sqrt(m00 * m00 + m10 * m10);
 	}
 
 	/**
@@ -44,10 +44,10 @@ public class GraphicsUtils
 	@Deprecated
 	public static double getScaleY(AffineTransform transform)
 	{
-		double m00 = transform.getScaleX();
-		double m01 = transform.getShearY();
+		double m01 = transform.getShearX();
+		double m11 = transform.getScaleY();
 		// Same form as getScaleX over the other two matrix entries.
-		return Math.sqrt(m00 * m00 + m01 * m01);
+		return Math.sqrt(m01 * m01 + m11 * m11);
 	}
 
 }

@@ -107,7 +107,7 @@ public class HeapDump
 	 * Creates heap dump to the specified file.
 	 * Two parameters with which MAIN method need to be called:
 	 *
-	 * -filename of the dump file (default is /tmp/heap)
+	 * -filename of the dump file (default is /tmp/heap.hprof)
 	 *
 	 * -live-true: only live objects,false: all objects (default true)
 	 *
@@ -118,7 +118,7 @@ public class HeapDump
 	public static void main(String[] args)
 	{
 		// With no arguments or more than two, these defaults are used.
-		String toFile = "/tmp/heap";
+		String toFile = "/tmp/heap.hprof";
 		boolean live = true;
 
 		switch (args.length)

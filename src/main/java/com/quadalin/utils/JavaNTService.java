@@ -195,6 +195,21 @@ public class JavaNTService
 		return executeNTServiceTask(serviceName, NTServiceTask.STOP);
 	}
 
+	/**
+	 * Removes java NT Service with given name through the uninstall batch file of the given native
+	 * exec directory, which names the service itself.
+	 *
+	 * @param nativeExecDir The directory of the service's batch files.
+	 * @param serviceName Name of the java NT Service.
+	 * @throws Exception
+	 */
+	@InternalApi(reason = "Acme internal API. This code can change without any notification.")
+	@Deprecated
+	public static ProcessOutput removeNTService(String nativeExecDir, String serviceName) throws Exception
+	{
+		return new JavaNTService(nativeExecDir).removeNTService();
+	}
+
 	private static ProcessOutput executeNTServiceTask(String serviceName, NTServiceTask task) throws Exception
 	{
 		// Runs "net start <name>" or "net stop <name>".

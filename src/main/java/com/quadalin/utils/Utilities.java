@@ -1,5 +1,6 @@
 package com.quadalin.utils;
 
+import com.quadalin.text.TextUtils;
 import com.quadalin.ui.ResizableIcon;
 import com.quadalin.ui.SwingImageIcon;
 import com.quadalin.utils.a.a.HttpConnector;
@@ -10,6 +11,7 @@ import com.quadalin.utils.c.DispatcherQueue;
 import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Dimension;
+import java.awt.FontMetrics;
 import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -34,6 +36,7 @@ import java.io.StringWriter;
 import java.io.Writer;
 import java.lang.reflect.InvocationTargetException;
 import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -1142,6 +1145,43 @@ public class Utilities
   public static String getTempDir()
   {
     return System.getProperty("java.io.tmpdir");
+  }
+
+  /**
+   * Returns the width the text needs to be shown in the given number of rows: its whole width
+   * shared by the rows, but no less than its widest word.
+   */
+  public static int calculateTextWidth(String text, FontMetrics fontMetrics, int rows)
+  {
+    int widestWord = 0;
+    StringTokenizer words = new StringTokenizer(text);
+    while (words.hasMoreTokens()) {
+      widestWord = Math.max(widestWord, fontMetrics.stringWidth(words.nextToken()));
+    }
+    int width = fontMetrics.stringWidth(text);
+    int rowWidth = rows > 1 ? (width + rows - 1) / rows : width;
+    return Math.max(rowWidth, widestWord);
+  }
+
+  /**
+   * Checks whether the text is HTML.
+   */
+  public static boolean isHTMLText(String text)
+  {
+    return TextUtils.isHtml(text);
+  }
+
+  /**
+   * Checks whether the stream of the URL is empty or cannot be opened.
+   */
+  public static boolean isStreamEmpty(URL url)
+  {
+    try (InputStream in = url.openStream()) {
+      return in.read() < 0;
+    }
+    catch (IOException e) {
+      return true;
+    }
   }
 
   public static HttpURLConnection openHttpURLConnection(String url,

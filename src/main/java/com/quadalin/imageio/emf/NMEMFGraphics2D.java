@@ -10,6 +10,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.MultipleGradientPaint;
 import java.awt.Paint;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -31,7 +32,21 @@ public class NMEMFGraphics2D
     {
         // The rectangle's x and y become the drawing origin, and its width and height become the
         // picture size.
-        super(file, new Dimension(bounds.width, bounds.height), bounds.x, bounds.y);
+        super(file, new Dimension(bounds.width, bounds.height));
+        origin = bounds.getLocation();
+    }
+
+    /**
+     * The point of the drawing that the picture's top left corner shows; null in children.
+     */
+    private final Point origin;
+
+    @Override
+    public void startExport()
+    {
+        super.startExport();
+        // Moved once the header is written, as before it nothing can be written.
+        translate(-origin.x, -origin.y);
     }
 
     @InternalApi(reason = "Example Corp internal API. This code can change without any notification.")
@@ -40,6 +55,7 @@ public class NMEMFGraphics2D
                            boolean reset)
     {
         super(parent, reset);
+        origin = null;
     }
 
     @InternalApi(reason = "Example Corp internal API. This code can change without any notification.")

@@ -33,7 +33,7 @@ import net.sf.ehcache.CacheManager;
 import net.sf.ehcache.Element;
 import net.sf.ehcache.store.MemoryStoreEvictionPolicy;
 
-import org.apache.batik.dom.svg.SAXSVGDocumentFactory;
+import org.apache.batik.anim.dom.SAXSVGDocumentFactory;
 import org.apache.batik.dom.svg.SVGDocumentFactory;
 
 /**
@@ -143,7 +143,7 @@ import org.apache.batik.dom.svg.SVGDocumentFactory;
 		{
 			// Messages the user agent collected while loading are logged as a warning and cleared,
 			// whether or not parsing succeeded.
-			SVGIcon.SimpleSVGUserAgent agent = result.getUserAgent();
+			SimpleSVGUserAgent agent = result.getUserAgent();
 			String displayedMessage = agent.getDisplayedMessage();
 			if (displayedMessage != null)
 			{
@@ -210,8 +210,7 @@ import org.apache.batik.dom.svg.SVGDocumentFactory;
 		SVGIconProxyDataCacheIconSizeObject obj = new SVGIconProxyDataCacheIconSizeObject(this,
 																							null);
 		Dimension result = fromCache(obj, true);
-		// When the shared cache is down nothing is computed, so the size is taken directly from
-		// the parsed icon.
+		// Taken directly from the parsed icon if the lookup gave nothing.
 		if (result == null)
 		{
 			result = obj.toCacheObject();
@@ -280,6 +279,7 @@ import org.apache.batik.dom.svg.SVGDocumentFactory;
 				}
 				else
 				{
+					obj.toCacheObject();
 					value = obj.getMemoryObject();
 				}
 				cache.put(key, value);

@@ -17,7 +17,7 @@ import com.quadalin.annotation.InternalApi;
 	@Deprecated
 	public boolean isSVG(String path)
 	{
-		return SVGIconUtilities.hasSvgExtension(path);
+		return SVGIconUtilities.isSvg(path);
 	}
 
 	@Override
@@ -25,6 +25,6 @@ import com.quadalin.annotation.InternalApi;
 	@Deprecated
 	public boolean isWmf(String path)
 	{
-		return SVGIconUtilities.hasWmfExtension(path);
+		return SVGIconUtilities.isWmf(path);
 	}
 }

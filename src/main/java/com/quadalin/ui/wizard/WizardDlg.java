@@ -350,7 +350,7 @@ public abstract class WizardDlg extends Dialog
 	protected boolean isDataValid()
 	{
 		// Stops at the first invalid panel. An empty panel array counts as valid.
-		return Arrays.stream( mWizardPanels ).allMatch( WizardPanel::isDataValid );
+		return Arrays.stream( mWizardPanels ).allMatch( pane -> ( (ExtendedPanel)pane ).isDataValid() );
 	}
 
 	@InternalApi( reason = "No Magic internal API. This code can change without any notification." )

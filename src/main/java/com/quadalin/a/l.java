@@ -1,0 +1,26 @@
+package com.quadalin.a;
+
+import com.quadalin.annotation.InternalApi;
+
+/**
+ * The operating system's word size: e() is true on a 64-bit system, also when this JVM is a 32-bit
+ * one (Windows then sets PROCESSOR_ARCHITEW6432).
+ */
+@InternalApi
+@Deprecated
+public class l
+{
+    @InternalApi
+    @Deprecated
+    public l()
+    {
+    }
+
+    @InternalApi
+    @Deprecated
+    public boolean e()
+    {
+        return System.getenv("PROCESSOR_ARCHITEW6432") != null
+                || System.getProperty("os.arch", "").contains("64");
+    }
+}

@@ -1,0 +1,47 @@
+package com.quadalin.protocol.mdp;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import org.junit.jupiter.api.Test;
+
+class HandlerTest
+{
+    private static byte[] read(URL url) throws Exception
+    {
+        try (InputStream in = url.openStream())
+        {
+            return in.readAllBytes();
+        }
+    }
+
+    @Test
+    void mdpUrlsReachTheRegisteredHandlers() throws Exception
+    {
+        Handler.register();
+        URL bytes = ByteArrayHandler.register(new byte[]{1, 2, 3}, ".bin");
+        assertArrayEquals(new byte[]{1, 2, 3}, read(bytes));
+        ByteArrayHandler.unregister(bytes);
+        assertEquals(0, read(bytes).length);
+
+        URL resource = ResourceHandler.createURI("/com/quadalin/commonresources/messages.properties").toURL();
+        assertArrayEquals(read(getClass().getResource("/com/quadalin/commonresources/messages.properties")), read(resource));
+
+        MultiResolutionImageHandler images = new MultiResolutionImageHandler(new byte[]{4}, new byte[]{5, 5});
+        Handler.addHandler(images);
+        try
+        {
+            assertArrayEquals(new byte[]{4}, read(images.getURL()));
+            assertArrayEquals(new byte[]{5, 5}, read(new URL(images.getURL().toString().replace(".png", "@2x.png"))));
+        }
+        finally
+        {
+            Handler.removeHandler(images);
+        }
+        assertEquals(0, read(images.getURL()).length);
+        assertEquals(0, read(new URL("mdp://unknown/x")).length);
+    }
+}
