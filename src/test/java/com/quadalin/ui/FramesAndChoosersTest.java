@@ -1,6 +1,6 @@
 package com.quadalin.ui;
 
-import static com.quadalin.ui.HostBridge.onEdt;
+import static com.quadalin.ui.UiTestHost.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -34,7 +34,7 @@ class FramesAndChoosersTest {
         boolean mac = System.getProperty("os.name").toLowerCase(Locale.ENGLISH).contains("mac");
         assertEquals(mac, md.canDisplayFileDialog());
         if (!mac) {
-            int result = onEdt(() -> {
+            int result = edt(() -> {
                 Timer approve = new Timer(300, e -> {
                     chooser.setSelectedFile(model);
                     chooser.approveSelection();
@@ -50,7 +50,7 @@ class FramesAndChoosersTest {
 
     @Test
     void frameDisposesFromAnyThread() throws Exception {
-        NMFrame frame = onEdt(() -> {
+        NMFrame frame = edt(() -> {
             NMFrame f = new NMFrame("Main");
             f.setSize(100, 80);
             f.setVisible(true);
@@ -69,7 +69,7 @@ class FramesAndChoosersTest {
         ByteArrayOutputStream captured = new ByteArrayOutputStream();
         System.setErr(new PrintStream(captured, true));
         try {
-            onEdt(() -> {
+            edt(() -> {
                 checking.addInvalidComponent(new JButton());
                 return null;
             });
@@ -81,7 +81,7 @@ class FramesAndChoosersTest {
         assertTrue(captured.toString().contains("not from Event Dispatcher Thread"), captured.toString());
 
         MDRepaintManager filtering = new MDRepaintManager(false, false);
-        onEdt(() -> {
+        edt(() -> {
             javax.swing.JFrame frame = new javax.swing.JFrame();
             JPanel panel = new JPanel();
             frame.add(panel);

@@ -1,6 +1,6 @@
 package com.quadalin.ui;
 
-import static com.quadalin.ui.HostBridge.onEdt;
+import static com.quadalin.ui.UiTestHost.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
@@ -32,7 +32,7 @@ class LayoutPartsTest {
 
     @BeforeAll
     static void host() {
-        HostBridge.install();
+        UiTestHost.install();
     }
 
     private static JButton button(String text) {
@@ -130,7 +130,7 @@ class LayoutPartsTest {
     @Test
     void buttonsPanelKeysClickAndMoveFocus() throws Exception {
         AtomicInteger clicks = new AtomicInteger();
-        JFrame frame = onEdt(() -> {
+        JFrame frame = edt(() -> {
             JFrame f = new JFrame();
             ButtonsPanel panel = new ButtonsPanel(Arrays.asList("OK", "CANCEL"), 1, true);
             panel.addActionListener(e -> clicks.incrementAndGet());
@@ -149,7 +149,7 @@ class LayoutPartsTest {
         for (int i = 0; i < 200 && !ok.isFocusOwner(); i++) {
             Thread.sleep(10);
         }
-        onEdt(() -> {
+        edt(() -> {
             ok.dispatchEvent(new KeyEvent(ok, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_RIGHT, KeyEvent.CHAR_UNDEFINED));
             return null;
         });
@@ -158,7 +158,7 @@ class LayoutPartsTest {
             Thread.sleep(10);
         }
         assertSame(cancel, KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner());
-        onEdt(() -> {
+        edt(() -> {
             frame.dispose();
             return null;
         });

@@ -1,6 +1,6 @@
 package com.quadalin.ui;
 
-import static com.quadalin.ui.HostBridge.onEdt;
+import static com.quadalin.ui.UiTestHost.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -31,7 +31,7 @@ class ProgressTest {
 
     @BeforeAll
     static void host() {
-        HostBridge.install();
+        UiTestHost.install();
     }
 
     private static <T extends Component> T find(Container root, Class<T> type) {
@@ -107,7 +107,7 @@ class ProgressTest {
 
     @Test
     void progressDialogShowsBarStatusAndCancel() throws Exception {
-        onEdt(() -> {
+        edt(() -> {
             JProgressBar bar = new JProgressBar();
             ProgressDialog dialog = new ProgressDialog(null, bar, "Export", "Preparing", false);
             assertSame(bar, find(dialog.getContentPane(), JProgressBar.class));
@@ -125,7 +125,7 @@ class ProgressTest {
 
     @Test
     void waitCursorCoversWindowsUntilRemoved() throws Exception {
-        onEdt(() -> {
+        edt(() -> {
             JFrame frame = new JFrame();
             ProgressWaitCursor cursor = new ProgressWaitCursor();
             cursor.initializeWaitCursor();

@@ -1,6 +1,6 @@
 package com.quadalin.ui;
 
-import static com.quadalin.ui.HostBridge.onEdt;
+import static com.quadalin.ui.UiTestHost.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -18,15 +18,15 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class QuestionDialogsTest {
-    private static HostBridge bridge;
+    private static UiTestHost bridge;
 
     @BeforeAll
     static void host() {
-        bridge = HostBridge.install();
+        bridge = UiTestHost.install();
     }
 
     private static int click(Supplier<? extends SimpleBaseDialog> dialog, String action) throws Exception {
-        return onEdt(() -> {
+        return edt(() -> {
             SimpleBaseDialog d = dialog.get();
             d.getButtonByAction(action).doClick();
             d.dispose();
@@ -35,7 +35,7 @@ class QuestionDialogsTest {
     }
 
     private static int press(Supplier<? extends SimpleBaseDialog> dialog, int key) throws Exception {
-        return onEdt(() -> {
+        return edt(() -> {
             SimpleBaseDialog d = dialog.get();
             d.getRootPane().getActionForKeyStroke(KeyStroke.getKeyStroke(key, 0))
                 .actionPerformed(new ActionEvent(d.getRootPane(), ActionEvent.ACTION_PERFORMED, null));
@@ -76,7 +76,7 @@ class QuestionDialogsTest {
     @Test
     void iconNameAndHelpAreNotShownAsCheckBox() throws Exception {
         bridge.helpShown.clear();
-        onEdt(() -> {
+        edt(() -> {
             OKCancelDlg ok = new OKCancelDlg(null, "t", false, "m", BaseMessageDialog.WARNING_ICON, true);
             assertNull(ok.getCheckBox());
             ok.dispose();
@@ -95,7 +95,7 @@ class QuestionDialogsTest {
     @Test
     void oneClickIsHandledOnce() throws Exception {
         List<String> handled = new java.util.ArrayList<>();
-        onEdt(() -> {
+        edt(() -> {
             YesNoAllCancelDlg d = new YesNoAllCancelDlg(null, "t", false, "m", 0, BaseMessageDialog.QUESTION_ICON, false, true) {
                 @Override
                 protected boolean onAction(AWTEvent e, String name) {

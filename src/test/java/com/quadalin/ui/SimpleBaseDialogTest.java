@@ -1,6 +1,6 @@
 package com.quadalin.ui;
 
-import static com.quadalin.ui.HostBridge.onEdt;
+import static com.quadalin.ui.UiTestHost.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -22,11 +22,11 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 class SimpleBaseDialogTest {
-    private static HostBridge bridge;
+    private static UiTestHost bridge;
 
     @BeforeAll
     static void host() {
-        bridge = HostBridge.install();
+        bridge = UiTestHost.install();
     }
 
     static class OptionsDialog extends SimpleBaseDialog implements MoreLessProvider {
@@ -55,7 +55,7 @@ class SimpleBaseDialogTest {
     @Test
     void buttonsHelpAndNotificationsOfADialog() throws Exception {
         bridge.helpShown.clear();
-        onEdt(() -> {
+        edt(() -> {
             OptionsDialog d = new OptionsDialog();
             assertFalse(d.getNotificationsContainer().isVisible());
             assertSame(d.getContentPane(), d.getNotificationsContainer().getParent());
@@ -75,7 +75,7 @@ class SimpleBaseDialogTest {
 
     @Test
     void moreLessButtonTogglesTheProvidersComponents() throws Exception {
-        onEdt(() -> {
+        edt(() -> {
             OptionsDialog d = new OptionsDialog();
             d.expert.setVisible(false);
             d.getButtonByAction("MORE_LESS").doClick();

@@ -1,6 +1,6 @@
 package com.quadalin.ui;
 
-import static com.quadalin.ui.HostBridge.onEdt;
+import static com.quadalin.ui.UiTestHost.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -43,7 +43,7 @@ class TableSorterTest {
 
     @Test
     void headerClicksSortAndShowTheArrow() throws Exception {
-        onEdt(() -> {
+        edt(() -> {
             TableSorter sorter = new TableSorter(files());
             JTable table = new JTable(sorter);
             table.setSize(150, 100);

@@ -1,6 +1,6 @@
 package com.quadalin.ui;
 
-import static com.quadalin.ui.HostBridge.onEdt;
+import static com.quadalin.ui.UiTestHost.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -24,7 +24,7 @@ class TextComponentsTest {
 
     @Test
     void multiLineTextShowsNewlinesAsSymbolAndGivesThemBack() throws Exception {
-        onEdt(() -> {
+        edt(() -> {
             MultiLineTextField field = new MultiLineTextField();
             field.setText("first\nsecond");
             assertEquals("first\u00B6second", field.getDocument().getText(0, field.getDocument().getLength()));
@@ -44,7 +44,7 @@ class TextComponentsTest {
 
     @Test
     void undoAndRedoKeysInATextAreaPanel() throws Exception {
-        onEdt(() -> {
+        edt(() -> {
             TextAreaPanel panel = new TextAreaPanel();
             JTextArea area = panel.getTextArea();
             area.setText("one");

@@ -7,6 +7,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
@@ -19,16 +20,18 @@ import org.apache.log4j.Logger;
 
 /**
  * The bridge a host hands in before it opens windows (button keys become text, name and command),
- * and small helpers for the tests of this package.
+ * help requests are recorded; and small helpers for the ui tests.
  */
-class UiTestHost implements IBridge {
-    static UiTestHost install() {
+public class UiTestHost implements IBridge {
+    public final List<String> helpShown = new ArrayList<>();
+
+    public static UiTestHost install() {
         UiTestHost host = new UiTestHost();
         Bridge.setBridge(host);
         return host;
     }
 
-    static <T> T edt(Callable<T> call) throws Exception {
+    public static <T> T edt(Callable<T> call) throws Exception {
         AtomicReference<T> result = new AtomicReference<>();
         AtomicReference<Exception> failure = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
@@ -79,6 +82,7 @@ class UiTestHost implements IBridge {
 
     @Override
     public void showHelp(String[] helpTopicID) {
+        helpShown.addAll(Arrays.asList(helpTopicID));
     }
 
     @Override

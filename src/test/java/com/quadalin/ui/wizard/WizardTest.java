@@ -6,7 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.quadalin.ui.ExtendedPanel;
-import com.quadalin.ui.HostBridge;
+import com.quadalin.ui.UiTestHost;
 import com.quadalin.ui.banners.Banner;
 
 import java.awt.Window;
@@ -26,7 +26,7 @@ class WizardTest {
 
     @BeforeAll
     static void host() {
-        HostBridge.install();
+        UiTestHost.install();
     }
 
     static class Page extends ExtendedPanel implements SkippableWizardPanel {
@@ -127,7 +127,7 @@ class WizardTest {
 
     @Test
     void wizardGoesThroughPagesSkipsAndFinishes() throws Exception {
-        HostBridge.onEdt(() -> {
+        UiTestHost.edt(() -> {
             Wizard wizard = new Wizard();
             Page first = new Page("1"), skipped = new Page("2"), last = new Page("3");
             skipped.skip = true;
@@ -158,7 +158,7 @@ class WizardTest {
 
     @Test
     void controllerDecidesWhichButtonsWork() throws Exception {
-        HostBridge.onEdt(() -> {
+        UiTestHost.edt(() -> {
             Wizard wizard = new Wizard();
             wizard.add(new JPanel());
             wizard.add(new JPanel());
@@ -178,7 +178,7 @@ class WizardTest {
 
     @Test
     void wizardDialogFinishesWithOkAndCancels() throws Exception {
-        HostBridge.onEdt(() -> {
+        UiTestHost.edt(() -> {
             ExportWizard dlg = new ExportWizard();
             dlg.setVisible(true);
             List<String> steps = dlg.getRadioButtons().stream().map(JToggleButton::getText).collect(Collectors.toList());
