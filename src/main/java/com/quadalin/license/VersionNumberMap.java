@@ -135,10 +135,10 @@ public class VersionNumberMap {
             // reference is not known
             if (compareToVersion < 0) {
                 // both are unknown so real comparison should be done
-                int referenceNumber = getNumber(reference);
+                double referenceNumber = getNumber(reference);
                 // Two unknown versions fall back to their leading numeric text; equal numbers give
                 // false.
-                int compareToNumber = getNumber(compareTo);
+                double compareToNumber = getNumber(compareTo);
                 return (referenceNumber > compareToNumber);
             } else
                 return true;
@@ -155,9 +155,9 @@ public class VersionNumberMap {
     /** Reads the numeric part of the version number (up to the first character that is neither a digit nor a dot;
      * only the first dot is kept).
      * @param version - the version number.
-     * @return the numeric part of the version number as int, or -1 if it cannot be parsed.
+     * @return the numeric part of the version number as a decimal number, or -1 if it cannot be parsed.
      */
-    private int getNumber(String version) {
+    private double getNumber(String version) {
         // Digits and only the first dot are collected, stopping at the first other character, so
         // "12 beta" yields 12.
         StringBuffer result = new StringBuffer();
@@ -179,7 +179,7 @@ public class VersionNumberMap {
 
         try {
             // Empty text, such as a version starting with a letter, fails to parse and gives -1.
-            return Integer.parseInt(result.toString());
+            return Double.parseDouble(result.toString());
         } catch (NumberFormatException e) {
             return -1;
         }

@@ -116,7 +116,7 @@ public abstract class SwingWorker<V>
     private final SwingWorkerFuture<V> workerFuture;
 
     /**
-     * SwingWorkerCallable.call and interruptAndStop both claim this flag with compareAndSet.
+     * SwingWorkerFuture.done and interruptAndStop both claim this flag with compareAndSet.
      * Whichever wins calls doFinished, so it runs at most once per worker.
      */
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
@@ -466,8 +466,8 @@ public abstract class SwingWorker<V>
         // worker.
         workerFuture.threadInterruptAndStop();
 
-        // Runs doFinished only if call() has not already done so. If this is called before
-        // start(), it schedules finished(), and the later run skips doFinished.
+        // Runs doFinished only if the future's done() has not already done so. If this is called
+        // before start(), it schedules finished(), and the later run skips doFinished.
         if ( doFinishedReached.compareAndSet( false, true ) )
         {
             doFinished();

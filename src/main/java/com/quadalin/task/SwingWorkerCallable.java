@@ -5,8 +5,8 @@ import com.quadalin.annotation.InternalApi;
 import java.util.concurrent.Callable;
 
 /**
- * The {@link Callable} run by the {@link SwingWorker}'s future: calls
- * <code>construct</code> and then <code>doFinished</code> once, even if construction fails.
+ * The {@link Callable} run by the {@link SwingWorker}'s future: calls <code>construct</code>;
+ * the future calls <code>doFinished</code> once it holds the result, even if construction fails.
  *
  * @see SwingWorker
  */
@@ -28,18 +28,6 @@ class SwingWorkerCallable implements Callable
     @Override
     public Object call() throws Exception
     {
-        try
-        {
-            return owner.construct();
-        }
-        finally
-        {
-            // In finally so that doFinished runs even when construct() throws. The flag shared
-            // with interruptAndStop lets only the first of the two call it.
-            if ( owner.doFinishedReached.compareAndSet( false, true ) )
-            {
-                owner.doFinished();
-            }
-        }
+        return owner.construct();
     }
 }

@@ -264,6 +264,18 @@ class SwingWorkerFuture<V> extends FutureTask<V>
         }
     }
 
+    @Override
+    protected void done()
+    {
+        // Runs on the worker thread once the result or the exception of construct() is stored, so
+        // finished() can read it. The flag shared with interruptAndStop lets only the first of the
+        // two call doFinished.
+        if ( owner.doFinishedReached.compareAndSet( false, true ) )
+        {
+            owner.doFinished();
+        }
+    }
+
     private void applyThreadSettings()
     {
         threadLock.writeLock().lock();

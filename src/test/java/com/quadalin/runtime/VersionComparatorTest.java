@@ -32,4 +32,14 @@ class VersionComparatorTest
         assertEquals(-1, VersionComparator.compareVersionNumber(null, "4.0"));
         assertEquals(0, new VersionComparator().compare("20.5", "20.5.0"));
     }
+
+    @Test
+    void unknownDottedVersionsCompareAsDecimalNumbers()
+    {
+        VersionNumberMap map = VersionNumberMap.getInstance();
+        assertTrue(map.isLaterVersionNumber("20.5", "20.1"));
+        assertTrue(map.isLaterVersionNumber("22.0", "21.0"));
+        assertFalse(map.isLaterVersionNumber("20.1", "20.5"));
+        assertTrue(map.isLaterVersionNumber("22", "21 beta"));
+    }
 }

@@ -188,8 +188,50 @@ class SwingWorkerTest
 	}
 
 	@Test
-	void getRethrowsWhatConstructThrew()
+	void finishedSeesTheValueThatConstructReturned() throws Exception
 	{
+		CountDownLatch finished = new CountDownLatch(1);
+		List<String> seen = Collections.synchronizedList(new ArrayList<>());
+		SwingWorker<String> worker = new SwingWorker<String>()
+		{
+			@Override
+			public String construct()
+			{
+				return "value";
+			}
+
+			@Override
+			public void doFinished()
+			{
+				super.doFinished();
+				try
+				{
+					// the worker thread stays here until finished() has read the value
+					finished.await(10, TimeUnit.SECONDS);
+				}
+				catch (InterruptedException e)
+				{
+					Thread.currentThread().interrupt();
+				}
+			}
+
+			@Override
+			public void finished()
+			{
+				seen.add(getValue());
+				finished.countDown();
+			}
+		};
+		worker.start();
+
+		assertTrue(finished.await(10, TimeUnit.SECONDS));
+		assertEquals(Collections.singletonList("value"), seen);
+	}
+
+	@Test
+	void getRethrowsWhatConstructThrewAndFinishedStillRuns() throws Exception
+	{
+		CountDownLatch finished = new CountDownLatch(1);
 		SwingWorker<Object> worker = new SwingWorker<Object>()
 		{
 			@Override
@@ -197,10 +239,17 @@ class SwingWorkerTest
 			{
 				throw new IllegalStateException("broken");
 			}
+
+			@Override
+			public void finished()
+			{
+				finished.countDown();
+			}
 		};
 		worker.start();
 
 		IllegalStateException thrown = org.junit.jupiter.api.Assertions.assertThrows(IllegalStateException.class, worker::get);
 		assertEquals("broken", thrown.getMessage());
+		assertTrue(finished.await(10, TimeUnit.SECONDS));
 	}
 }

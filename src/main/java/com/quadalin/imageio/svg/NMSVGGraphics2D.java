@@ -135,7 +135,7 @@ public class NMSVGGraphics2D
         Element textEl = getDOMFactory().createElementNS(namespaceURI, "text");
         textEl.setAttributeNS(null, "x", getGeneratorContext().doubleString(x));
         textEl.setAttributeNS(null, "y", getGeneratorContext().doubleString(y));
-        textEl.setAttributeNS("http://www.w3.org/XML/1998/namespace", "space", "preserve");
+        textEl.setAttributeNS("http://www.w3.org/XML/1998/namespace", "xml:space", "preserve");
 
         Map<String, String> properties = new LinkedHashMap<>();
         // underline
@@ -165,7 +165,7 @@ public class NMSVGGraphics2D
         if (strikethroughAttr != null)
         {
             String lineThrought = "line-through";
-            textDecoration = textDecoration != null ? textDecoration + ", " + lineThrought : lineThrought;
+            textDecoration = textDecoration != null ? textDecoration + " " + lineThrought : lineThrought;
         }
         properties.put("text-decoration", textDecoration);
 

@@ -65,7 +65,8 @@ class NMSVGGraphics2DTest
 		g.drawString(text.getIterator(), 3f, 15f);
 
 		String svg = svgOf(g, g.getRoot());
-		assertTrue(svg.contains("text-decoration=\"underline, line-through\""), svg);
+		assertTrue(svg.contains("text-decoration=\"underline line-through\""), svg);
+		assertTrue(svg.contains("xml:space=\"preserve\""), svg);
 		assertTrue(svg.contains("text-underline-style=\"solid\""), svg);
 		assertTrue(svg.contains(">Note</text"), svg);
 	}
