@@ -106,12 +106,13 @@ public class BaseMessageDialog extends SimpleBaseDialog {
     public BaseMessageDialog(@CheckForNull Window parent, String title, boolean modal, List<String> labels, Hashtable<String, Integer> armap,
                              @CheckForNull String defAction, String message, int actionsAlignment, String iconPath,
                              @CheckForNull String checkBoxMessage) {
-        super(parent, title, modal, labels, armap, defAction);
+        super(parent, title, modal, labels, armap, null);
 
         // Runs after super() so that getContents() and getControls() already exist. __init is
         // protected and called from the constructor, so an override runs before the subclass's own
         // field initializers.
         __init(message, actionsAlignment, iconPath, checkBoxMessage, false);
+        setDefaultAction(defAction, labels);
     }
 
     /**
@@ -122,8 +123,9 @@ public class BaseMessageDialog extends SimpleBaseDialog {
     @Deprecated
     public BaseMessageDialog(@CheckForNull Window parent, String title, boolean modal, List<String> labels, Hashtable<String, Integer> armap,
                              @CheckForNull String defAction, String message, int actionsAlignment, String iconPath) {
-        super(parent, title, modal, labels, armap, defAction);
+        super(parent, title, modal, labels, armap, null);
         __init(message, actionsAlignment, iconPath, null, false);
+        setDefaultAction(defAction, labels);
     }
 
     /**
@@ -148,9 +150,10 @@ public class BaseMessageDialog extends SimpleBaseDialog {
     public BaseMessageDialog(@CheckForNull Window parent, String title, boolean modal, List<String> labels, Hashtable<String, Integer> armap,
     		@CheckForNull String defAction, String message, int actionsAlignment, String iconPath, @CheckForNull String checkBoxMessage,
                              boolean checkBoxState) {
-        super(parent, title, modal, labels, armap, defAction);
+        super(parent, title, modal, labels, armap, null);
 
         __init(message, actionsAlignment, iconPath, checkBoxMessage, checkBoxState);
+        setDefaultAction(defAction, labels);
     }
 
     /**
@@ -189,6 +192,13 @@ public class BaseMessageDialog extends SimpleBaseDialog {
                              String checkBoxMessage, boolean checkBoxState) {
         this(parent, title, modal, SimpleBaseDialog.OK_LABELS, SimpleBaseDialog.OK_ARMAP, null, message, actionsAlignment, iconPath,
                 checkBoxMessage, checkBoxState);
+    }
+
+    /**
+     * Makes the button of defAction, or of the first action if defAction is null, the default one.
+     */
+    private void setDefaultAction(@CheckForNull String defAction, List<String> labels) {
+        setDefaultAction(defAction != null || labels.isEmpty() ? defAction : labels.get(0));
     }
 
     /**

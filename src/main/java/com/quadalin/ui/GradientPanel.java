@@ -33,16 +33,16 @@ public class GradientPanel extends JPanel {
     }
 
     /**
-     * Paints the panel bounds with a vertical gradient from a brighter to a darker
+     * Paints the panel's own area with a vertical gradient from a brighter to a darker
      * shade of the background color.
      *
      * @param g the Graphics object used to paint
      */
     @Override
     protected void paintComponent(Graphics g) {
-        // The bounds and background are read on each paint, so a changed background shows on the
+        // The size and background are read on each paint, so a changed background shows on the
         // next repaint.
-        final Rectangle rect = getBounds();
+        final Rectangle rect = new Rectangle(0, 0, getWidth(), getHeight());
         final Color bg = getBackground();
         // The superclass painting is not called, so the gradient alone fills the background. The
         // flag selects a vertical gradient.

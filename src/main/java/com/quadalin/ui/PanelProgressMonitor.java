@@ -228,7 +228,7 @@ public class PanelProgressMonitor extends EventQueueDispatcher
             millisToPopup = MIN_MILLIS_TO_POPUP;
         }
         // While waiting, the executer only stores the task's finishing runnables. They run from
-        // showRealProgress once the delay has passed.
+        // showRealProgress once the delay has passed, or from start()'s modal loop.
         mDoFinishedExecuter.setWaiting(true);
         // Blocking configs call dispatchEvents(delay) and show the panel within this call. Other
         // configs use a one-shot Swing timer that fires on the event dispatch thread, so this call
@@ -449,7 +449,8 @@ public class PanelProgressMonitor extends EventQueueDispatcher
         mTimer.start();
         mTask.start();
         // Modal configs keep dispatching on the event dispatch thread until the task finishes, so
-        // start() returns only then.
+        // start() returns only then. If this loop runs inside showProgress's delay, the finishing
+        // runnables the waiting executer stored are run here.
         if (mConfig.isModal())
         {
             Utilities.invokeAndWaitOnDispatcher(new Runnable() {
@@ -458,6 +459,7 @@ public class PanelProgressMonitor extends EventQueueDispatcher
                     while (needToShowProgressPanel())
                     {
                         dispatchEvents();
+                        mDoFinishedExecuter.executeOnDispather();
                     }
                 }
             });

@@ -93,6 +93,6 @@ public class PredefinedConstraints extends GridBagConstraints {
 		anchor		= GridBagConstraints.CENTER;
 		ipadx		= 0;
 		ipady		= 0;
-		insets		= defaultInsets;
+		insets		= (Insets)defaultInsets.clone();
 	}
 }

@@ -71,7 +71,7 @@ class ScalableImageIcon$RetinaImageLoader extends ScalableImageIcon$MultiResolut
         if (this.url != null) {
             URL iconUrl2x = convertToEta2xIconURL(this.url);
             if (iconUrl2x != null) {
-                etaXImage = loadImage(iconUrl2x);
+                etaXImage = RetinaUtilities.createMultiResolutionImage(toByteArray(this.url), toByteArray(iconUrl2x));
             } else {
                 eta2xIcon = toByteArray(this.url);
                 if (eta2xIcon != null) {

@@ -56,7 +56,7 @@ public class YesNoAllCancelDlg extends BaseMessageDialog
 	public YesNoAllCancelDlg(@CheckForNull Window parent, String title, boolean modal, String msg, boolean doubleAction)
 	{
 		// Cancel defaults to true.
-		this(parent, title, modal, msg, true, doubleAction);
+		this(parent, title, modal, msg, doubleAction, true);
 	}
 
 	@Override

@@ -69,6 +69,8 @@ class LayoutPartsTest {
         assertEquals(2, c.gridy);
         assertEquals(new Insets(1, 2, 3, 4), c.insets);
         assertEquals(GridBagConstraints.BOTH, c.fill);
+        new PredefinedConstraints(grid).setConstraintsFor(label);
+        assertEquals(new Insets(0, 0, 0, 0), grid.getConstraints(label).insets);
 
         assertEquals(new Insets(0, 0, 0, 2), new SideBorder(1).getBorderInsets(label));
         assertEquals(new Insets(2, 0, 0, 0), new SideBorder(4).getBorderInsets(label));

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.concurrent.TimeUnit;
 
@@ -12,6 +13,7 @@ import javax.swing.JEditorPane;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JRadioButton;
+import javax.swing.JRootPane;
 import javax.swing.KeyStroke;
 import javax.swing.Timer;
 import javax.swing.event.HyperlinkEvent;
@@ -38,6 +40,25 @@ class MessageDialogsTest {
             d.getButtonByAction("OK").doClick();
             assertEquals(1, d.getResult());
             assertFalse(d.isDisplayable());
+            return null;
+        });
+    }
+
+    @Test
+    void defaultActionAnswersEnterAndIsNoHelpTopic() throws Exception {
+        UiTestHost host = UiTestHost.install();
+        edt(() -> {
+            BaseMessageDialog d = new BaseMessageDialog(null, "Question", false, SimpleBaseDialog.YES_NO_LABELS,
+                    SimpleBaseDialog.YES_NO_ARMAP, SimpleBaseDialog.NO, "Sure?", 0, BaseMessageDialog.QUESTION_ICON);
+            JRootPane root = d.getRootPane();
+            for (String key : new String[]{"F1", "ENTER"}) {
+                root.getActionForKeyStroke(KeyStroke.getKeyStroke(key)).actionPerformed(new ActionEvent(root, 0, key));
+            }
+            assertTrue(host.helpShown.isEmpty());
+            assertEquals(SimpleBaseDialog.YES_NO_ARMAP.get(SimpleBaseDialog.NO), d.getResult());
+            d = new BaseMessageDialog(null, "Note", false, "Done", 0, BaseMessageDialog.MESSAGE_ICON);
+            assertEquals("OK", d.getRootPane().getDefaultButton().getActionCommand());
+            d.dispose();
             return null;
         });
     }

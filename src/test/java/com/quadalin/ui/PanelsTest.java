@@ -127,7 +127,7 @@ class PanelsTest {
         edt(() -> {
             GradientPanel panel = new GradientPanel();
             panel.setBackground(new Color(100, 100, 160));
-            panel.setSize(20, 40);
+            panel.setBounds(40, 30, 20, 40);
             BufferedImage image = new BufferedImage(20, 40, BufferedImage.TYPE_INT_RGB);
             panel.paint(image.getGraphics());
             assertTrue(new Color(image.getRGB(10, 1)).getBlue() > new Color(image.getRGB(10, 38)).getBlue());

@@ -9,10 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.jidesoft.swing.JideButton;
+import com.quadalin.task.Task;
+import com.quadalin.task.TaskConfig;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Cursor;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -83,6 +86,43 @@ class ProgressTest {
         assertNotNull(bar.get());
         assertTrue(cancelled.get());
         assertEquals(0, owner.getComponentCount());
+    }
+
+    @Test
+    @Timeout(10)
+    void modalPanelProgressStartedOffTheEventThreadEnds() throws Exception {
+        CountDownLatch running = new CountDownLatch(1);
+        CountDownLatch looping = new CountDownLatch(1);
+        Task task = new Task("Quick") {
+            @Override
+            public void start() {
+                // Returns once the worker runs and its "Working" notice has queued showProgress,
+                // so the monitor's modal loop runs inside showProgress's delay.
+                super.start();
+                try {
+                    running.await();
+                    SwingUtilities.invokeAndWait(() -> { });
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+
+            @Override
+            public void execute() throws InterruptedException {
+                running.countDown();
+                looping.await();
+            }
+
+            @Override
+            public boolean isFinished() {
+                if (SwingUtilities.isEventDispatchThread()) {
+                    looping.countDown();
+                }
+                return super.isFinished();
+            }
+        };
+        PanelProgressMonitor.showProgress(new JPanel(), task, TaskConfig.MODAL_NEW_THREAD, 0);
+        assertTrue(task.isFinished());
     }
 
     @Test

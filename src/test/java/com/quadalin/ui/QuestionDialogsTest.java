@@ -71,6 +71,7 @@ class QuestionDialogsTest {
         assertEquals(3, click(yesNoAll, "NO"));
         assertEquals(6, click(yesNoAll, "NO_TO_ALL"));
         assertEquals(0, click(yesNoAll, "CANCEL"));
+        assertEquals(0, click(() -> new YesNoAllCancelDlg(null, "Overwrite", false, "Overwrite?", false), "CANCEL"));
     }
 
     @Test

@@ -118,17 +118,18 @@ class ScalableIconsTest {
     }
 
     @Test
-    void retinaLoadingTakesTheDoubleSizeBitmap() throws Exception {
+    void retinaLoadingPairsTheBitmapWithItsDoubleSizeFile() throws Exception {
         File file = png("box.png", 20, 10, RED);
         png("box@2x.png", 40, 20, GREEN);
         svg("box.svg", 20, 10, "blue");
         ScalableImageIcon icon = new ScalableImageIcon(file.toURI().toURL());
         icon.internalSetLoader(new ScalableImageIcon$RetinaImageLoader(icon, null).init(file.toURI().toURL(), false));
         Image image = icon.getImage();
-        assertEquals(40, image.getWidth(null));
-        BufferedImage copy = new BufferedImage(40, 20, BufferedImage.TYPE_INT_ARGB);
+        // the bitmap's own size and pixels, not those of its @2x file
+        assertEquals(20, image.getWidth(null));
+        BufferedImage copy = new BufferedImage(20, 10, BufferedImage.TYPE_INT_ARGB);
         copy.getGraphics().drawImage(image, 0, 0, null);
-        assertEquals(GREEN, copy.getRGB(30, 15));
+        assertEquals(RED, copy.getRGB(15, 5));
     }
 
     @Test

@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
+import com.jidesoft.grid.FilterableTableModel;
+
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,14 +80,16 @@ class TableSorterTest {
     }
 
     @Test
-    void tableMapPassesRowsAndEventsThrough() {
+    void tableMapPassesRowsAndEventsThroughAFilterableModel() {
         DefaultTableModel model = files();
         TableMap map = new TableMap();
-        map.setModel(model);
+        map.setModel(new FilterableTableModel(model));
         List<Integer> events = new ArrayList<>();
         map.addTableModelListener(e -> events.add(e.getType()));
         assertEquals(4, map.getRowCount());
         assertEquals("Alpha", map.getValueAt(1, 0));
+        assertEquals("Size", map.getColumnName(1));
+        assertEquals(Integer.class, map.getColumnClass(1));
         map.addRow(new Vector<>(Arrays.asList("epsilon", 1)));
         assertEquals("epsilon", model.getValueAt(4, 0));
         map.setValueAt("zeta", 4, 0);
