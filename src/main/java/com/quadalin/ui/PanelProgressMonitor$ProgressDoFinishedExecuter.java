@@ -48,7 +48,7 @@ class PanelProgressMonitor$ProgressDoFinishedExecuter extends Task.DoFinishedExe
     public synchronized void execute(Runnable doFinishedRunnable, Runnable taskFinishRunnable)
     {
         // The pair is always stored. While the monitor waits, dispatching is only ended and the
-        // pair runs later from showRealProgress or the modal loop; otherwise it runs now.
+        // pair runs later from showRealProgress; otherwise it runs now.
         this.doFinished = doFinishedRunnable;
         this.taskFinish = taskFinishRunnable;
         if (isWaiting())

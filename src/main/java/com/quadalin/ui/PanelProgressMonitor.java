@@ -228,7 +228,7 @@ public class PanelProgressMonitor extends EventQueueDispatcher
             millisToPopup = MIN_MILLIS_TO_POPUP;
         }
         // While waiting, the executer only stores the task's finishing runnables. They run from
-        // showRealProgress once the delay has passed, or from start()'s modal loop.
+        // showRealProgress once the delay has passed.
         mDoFinishedExecuter.setWaiting(true);
         // Blocking configs call dispatchEvents(delay) and show the panel within this call. Other
         // configs use a one-shot Swing timer that fires on the event dispatch thread, so this call
@@ -449,17 +449,22 @@ public class PanelProgressMonitor extends EventQueueDispatcher
         mTimer.start();
         mTask.start();
         // Modal configs keep dispatching on the event dispatch thread until the task finishes, so
-        // start() returns only then. If this loop runs inside showProgress's delay, the finishing
-        // runnables the waiting executer stored are run here.
+        // start() returns only then.
         if (mConfig.isModal())
         {
             Utilities.invokeAndWaitOnDispatcher(new Runnable() {
                 public void run()
                 {
+                    // When the task's notice came first, this runs inside showProgress's wait, which
+                    // cannot end before this loop does. The wait is done again here, so the panel
+                    // shows and the finishing steps parked meanwhile are run.
+                    if (mDoFinishedExecuter.isWaiting())
+                    {
+                        showProgress();
+                    }
                     while (needToShowProgressPanel())
                     {
                         dispatchEvents();
-                        mDoFinishedExecuter.executeOnDispather();
                     }
                 }
             });
