@@ -1134,6 +1134,7 @@ public abstract class BaseNMGraphics extends Graphics2D {
 				PathIterator pathIterator = shape.getPathIterator(null, 1);
 				// A LINETO before any MOVETO therefore starts at (0, 0).
 				Point prevPoint = new Point(0,0);
+				Point startPoint = new Point(0,0);
 				
 				while (! pathIterator.isDone()) {
 					// currentSegment writes at most six values, and flattened segments use only
@@ -1147,6 +1148,7 @@ public abstract class BaseNMGraphics extends Graphics2D {
 								// Coordinates are truncated to int, so 3.9 becomes 3.
 								prevPoint.x = (int)temp[0];
 								prevPoint.y = (int)temp[1];
+								startPoint.setLocation(prevPoint);
 								break;
 							case PathIterator.SEG_LINETO:
 								drawLine(prevPoint.x, prevPoint.y, (int)temp[0], (int)temp[1]);
@@ -1154,8 +1156,11 @@ public abstract class BaseNMGraphics extends Graphics2D {
 								prevPoint.y = (int)temp[1];
 								
 								break;
-							// SEG_CLOSE lands here, so no line is drawn back to the subpath start.
-							// A closed triangle shows only its two explicit LINETO edges.
+							case PathIterator.SEG_CLOSE:
+								// Draws the closing edge back to the subpath start.
+								drawLine(prevPoint.x, prevPoint.y, startPoint.x, startPoint.y);
+								prevPoint.setLocation(startPoint);
+								break;
 							default:
 								break;
 						}

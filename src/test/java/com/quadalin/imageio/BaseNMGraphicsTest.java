@@ -144,7 +144,7 @@ class BaseNMGraphicsTest
 		g.drawChars("abcd".toCharArray(), 1, 2, 7, 8);
 		g.drawString("float", 2.9f, 3.1f);
 
-		assertEquals(Arrays.asList("line 0,0-10,0", "line 10,0-10,5", "fill 1,2 3x4", "text bc 7,8", "text float 2,3"), g.written);
+		assertEquals(Arrays.asList("line 0,0-10,0", "line 10,0-10,5", "line 10,5-0,0", "fill 1,2 3x4", "text bc 7,8", "text float 2,3"), g.written);
 	}
 
 	@Test
