@@ -31,7 +31,12 @@ public class DummyNMGraphics extends BaseNMGraphics
 	@Override
 	public Graphics create()
 	{
-		return new DummyNMGraphics(parent);
+		DummyNMGraphics copy = new DummyNMGraphics(parent);
+		copy.setColor(getColor());
+		copy.setFont(getFont());
+		copy.setStroke(getStroke());
+		copy.setFontRenderContext(getFontRenderContext());
+		return copy;
 	}
 
 	@Override
