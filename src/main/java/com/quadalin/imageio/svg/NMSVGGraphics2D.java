@@ -162,7 +162,7 @@ public class NMSVGGraphics2D
         }
         // strikethrough
         Object strikethroughAttr = attributes.get(TextAttribute.STRIKETHROUGH);
-        if (strikethroughAttr != null)
+        if (TextAttribute.STRIKETHROUGH_ON.equals(strikethroughAttr))
         {
             String lineThrought = "line-through";
             textDecoration = textDecoration != null ? textDecoration + " " + lineThrought : lineThrought;
