@@ -5,15 +5,21 @@ import com.quadalin.log.Logger;
 import com.quadalin.ui.ResizableIcon;
 import com.quadalin.ui.RetinaUtilities;
 import com.quadalin.utils.GraphicsUtils;
-import com.quadalin.utils.i;
 
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.geom.AffineTransform;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
+import java.io.UncheckedIOException;
 import java.net.URI;
+import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.annotation.CheckForNull;
 
@@ -42,7 +48,44 @@ public class SVGIconProxy implements ResizableIcon
 	@Deprecated
 	public SVGIconProxy(URI source, Reader input, @CheckForNull Logger aLogger)
 	{
-		this(source, new i(input, "UTF-8"), aLogger);
+		this(source, toDeclaredEncodingStream(input), aLogger);
+	}
+
+	private static InputStream toDeclaredEncodingStream(Reader input)
+	{
+		StringBuilder builder = new StringBuilder();
+		char[] buffer = new char[4096];
+		try
+		{
+			int count;
+			while ((count = input.read(buffer)) != -1)
+			{
+				builder.append(buffer, 0, count);
+			}
+		}
+		catch (IOException exception)
+		{
+			throw new UncheckedIOException(exception);
+		}
+		String text = builder.toString();
+		if (text.startsWith("\uFEFF"))
+		{
+			text = text.substring(1);
+		}
+		Charset charset = StandardCharsets.UTF_8;
+		Matcher matcher = Pattern.compile("\\A<\\?xml[^>]*?\\sencoding\\s*=\\s*[\"']([^\"']+)[\"']").matcher(text);
+		if (matcher.find())
+		{
+			try
+			{
+				charset = Charset.forName(matcher.group(1));
+			}
+			catch (IllegalArgumentException exception)
+			{
+				charset = StandardCharsets.UTF_8;
+			}
+		}
+		return new ByteArrayInputStream(text.getBytes(charset));
 	}
 
 	@Override
