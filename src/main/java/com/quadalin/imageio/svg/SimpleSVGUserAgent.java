@@ -25,10 +25,9 @@ class SimpleSVGUserAgent
     }
 
     /**
-     * This field is static, so every agent instance shares one transform, and setting it on one
-     * changes all of them.
+     * Each agent instance holds its own transform, so setting it on one does not affect the others.
      */
-    private static AffineTransform currentTransform = null;
+    private AffineTransform currentTransform = null;
 
     @CheckForNull
     public String getXMLParserClassName()
