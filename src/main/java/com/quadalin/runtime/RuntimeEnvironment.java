@@ -151,14 +151,14 @@ public class RuntimeEnvironment implements RuntimeEnvironmentConstants
             IS_WINDOWS = true;
             IS_LINUX = false;
 
-            // The first matching test wins. Any name containing 9 or me lands in the 9x group
-            // before 7 and 8 are tested, and names such as windows 10 or windows 11 match none of
-            // the tests and fall to the NT group.
+            // The first matching test wins. A name starting with windows 9 or containing me lands
+            // in the 9x group before 7 and 8 are tested, and names such as windows 10 or windows 11
+            // match none of the tests and fall to the NT group.
             if (osName.contains("xp"))
             {
                 WIN_GROUP_TYPE = WIN_GROUP_XP;
             }
-            else if (osName.contains("9") || osName.contains("me"))
+            else if (osName.startsWith("windows 9") || osName.contains("me"))
             {
                 WIN_GROUP_TYPE = WIN_GROUP_9x;
             }
@@ -380,9 +380,12 @@ public class RuntimeEnvironment implements RuntimeEnvironmentConstants
     {
         int ch;
         StringBuilder sb = new StringBuilder();
-        while ((ch = is.read()) >= 0)
+        try (InputStream in = is)
         {
-            sb.append((char) ch);
+            while ((ch = in.read()) >= 0)
+            {
+                sb.append((char) ch);
+            }
         }
 
         return sb.toString();
