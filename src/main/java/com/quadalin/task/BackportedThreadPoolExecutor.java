@@ -179,6 +179,11 @@ public class BackportedThreadPoolExecutor implements Executor
 				if (counted)
 				{
 					workerDone();
+					// Queued tasks need at least one worker to take them.
+					if (!workQueue.isEmpty())
+					{
+						addWorker(null, 1);
+					}
 				}
 			}
 		}
