@@ -143,7 +143,9 @@ implements ProgressStatus {
    */
   public void reset() {
     setMax(mMin);
-    setCurrent(mMainInitialCurrent);
+    mProgressStatus.setCurrent(mMainInitialCurrent);
+    mCurrent = 0;
+    mIndex = 0;
     setDescription("");
     setIndeterminate(false);
     // When mMin is 0, setMax above leaves an infinite step, and this line restores it to 1.
