@@ -246,7 +246,6 @@ public abstract class SwingWorker<V>
         catch ( CancellationException ce )
         {
             // worker got cancelled, can't retrieve value
-            Thread.currentThread().interrupt();
             return null;
         }
         catch ( ExecutionException exex )
