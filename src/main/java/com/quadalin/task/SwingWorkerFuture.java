@@ -81,7 +81,7 @@ class SwingWorkerFuture<V> extends FutureTask<V>
     @Deprecated
     void threadSetPriority( int priority )
     {
-        threadLock.readLock().lock();
+        threadLock.writeLock().lock();
         try
         {
             threadPriority = priority;
@@ -99,7 +99,7 @@ class SwingWorkerFuture<V> extends FutureTask<V>
         }
         finally
         {
-            threadLock.readLock().unlock();
+            threadLock.writeLock().unlock();
         }
     }
 
@@ -107,17 +107,19 @@ class SwingWorkerFuture<V> extends FutureTask<V>
     @Deprecated
     void threadJoin( long millis ) throws InterruptedException
     {
+        final Thread joinThread;
         threadLock.readLock().lock();
         try
         {
-            if ( thread != null )
-            {
-                thread.join( millis );
-            }
+            joinThread = thread;
         }
         finally
         {
             threadLock.readLock().unlock();
+        }
+        if ( joinThread != null )
+        {
+            joinThread.join( millis );
         }
     }
 
