@@ -13,7 +13,7 @@ public class TaskConfig {
     public static final TaskConfig WITHOUT_THREAD = new TaskConfig(false, false, false);
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
-    public static final TaskConfig MODAL_CANCEL = new TaskConfig(true, true, true);
+    public static final TaskConfig MODAL_CANCEL = new TaskConfig(true, true, false);
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
     @Deprecated
     public static final TaskConfig MODAL = new TaskConfig(true, false, false);
