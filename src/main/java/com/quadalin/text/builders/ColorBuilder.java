@@ -65,7 +65,7 @@ class ColorBuilder {
         }
         String colored = "";
         // An open color is closed before a new one is opened, and also when null was requested.
-        if (resetColor || (colorToSet != null && textAdded)) {
+        if (textAdded && (resetColor || colorToSet != null)) {
             colored = RichTextStringUtils.closeColor(colored);
             resetColor = false;
             textAdded = false;
