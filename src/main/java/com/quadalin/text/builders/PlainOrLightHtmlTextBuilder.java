@@ -31,6 +31,9 @@ public class PlainOrLightHtmlTextBuilder<T extends PlainOrLightHtmlTextBuilder> 
             }
             return HtmlTextUtils.removeHtmlBodyTags(lightHtml);
         }
+        if (asLightHtml) {
+            return HtmlTextUtils.encodeHtmlCharacters(lightHtml);
+        }
         return lightHtml;
     }
 
