@@ -355,7 +355,11 @@ public class HtmlTextUtils
 					}
 				else
 					{
-					final int ci = 0xffff & currchar;
+					final int ci = Character.codePointAt(input, i);
+					if (ci > 0xffff)
+						{
+						i++;
+						}
 					// Characters below 160, including tabs and carriage returns, are copied
 					// unchanged. From 160 up a decimal reference is written, e.g. 'é' becomes
 					// "&#233;".
