@@ -179,9 +179,9 @@ public class RichTextStringUtils
 
 	private static String toStringInternal(Color color)
 	{
-		// getRGB packs alpha into the top byte. For an opaque color the hex string has eight
+		// getRGB packs alpha into the top byte. Setting that byte to ff makes the hex string eight
 		// digits and substring(2) drops the alpha pair, so Color.GRAY gives ff808080 and then
 		// 808080. Locale.ENGLISH keeps the upper-casing independent of the default locale.
-		return Integer.toHexString(color.getRGB()).substring(2).toUpperCase(Locale.ENGLISH);
+		return Integer.toHexString(color.getRGB() | 0xFF000000).substring(2).toUpperCase(Locale.ENGLISH);
 	}
 }
