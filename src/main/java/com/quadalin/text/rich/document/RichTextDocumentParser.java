@@ -85,10 +85,10 @@ public class RichTextDocumentParser
 				Color color = (Color) attributeSet.getAttribute(StyleConstants.Foreground);
 				if (color != null)
 				{
-					// A fragment spans from the element's start offset to its end offset. The
-					// color and link of one element become two independent fragments.
+					// A fragment spans from the element's start offset to its end offset, capped at
+					// the document length. The color and link of one element become two independent fragments.
 					fragmentCollector.addFragment(new ColorFragment(element.getStartOffset(),
-							element.getEndOffset(), color));
+							Math.min(element.getEndOffset(), element.getDocument().getLength()), color));
 				}
 			}
 			Object link = attributeSet.getAttribute(HTML.Attribute.HREF);
@@ -102,7 +102,7 @@ public class RichTextDocumentParser
 				fragmentCollector.addFragment(
 						new ReferenceFragment(
 								element.getStartOffset(),
-								element.getEndOffset(),
+								Math.min(element.getEndOffset(), element.getDocument().getLength()),
 								refAttributeSet,
 								link.toString()));
 			}
