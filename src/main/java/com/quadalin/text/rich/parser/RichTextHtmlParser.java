@@ -13,7 +13,9 @@ import com.quadalin.text.rich.RichTextFragment;
 import java.awt.Color;
 import java.io.IOException;
 import java.io.StringReader;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -145,9 +147,10 @@ public class RichTextHtmlParser
         private final String htmlText;
         /**
          * Keyed by tag kind, so only one open fragment per kind is tracked. A nested tag of the
-         * same kind replaces the outer entry.
+         * same kind replaces the outer entry until its end tag restores it.
          */
         private final Map<HTML.Tag, RichTextFragment> fragmentMap = new HashMap<>();
+        private final Map<HTML.Tag, List<RichTextFragment>> outerFragments = new HashMap<>();
         private final HTMLParserOptions parserOptions;
         /**
          * Length of the plain text built so far. Fragment bounds are taken from here, never from
@@ -212,6 +215,8 @@ public class RichTextHtmlParser
         @Override
         public void handleStartTag(final HTML.Tag tag, final MutableAttributeSet _attributeSet, final int position)
         {
+            RichTextFragment outer = fragmentMap.remove(tag);
+            outerFragments.computeIfAbsent(tag, k -> new ArrayList<>()).add(outer);
             // Any other start tag adds no fragment, but its text still arrives through handleText.
             switch (tag.toString())
             {
@@ -330,6 +335,15 @@ public class RichTextHtmlParser
                 // The entry is removed so a later end tag of the same kind cannot move this
                 // fragment's end.
                 fragmentMap.remove(tag);
+            }
+            List<RichTextFragment> outers = outerFragments.get(tag);
+            if (outers != null && !outers.isEmpty())
+            {
+                RichTextFragment outer = outers.remove(outers.size() - 1);
+                if (outer != null)
+                {
+                    fragmentMap.put(tag, outer);
+                }
             }
         }
 
