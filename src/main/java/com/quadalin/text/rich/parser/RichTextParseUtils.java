@@ -5,6 +5,7 @@ import com.quadalin.text.rich.RichText;
 import com.quadalin.text.rich.RichTextFragment;
 
 import java.awt.Color;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Comparator;
 import java.util.Enumeration;
@@ -159,16 +160,18 @@ public class RichTextParseUtils
         final String text, final Collection<RichTextFragment> fragments, final int startIndex,
         final int endIndex, final boolean escapeFromIndex)
     {
-        // Ordering by start lets the loop emit the text between fragments from left to right.
+        // Ordering by start, the longer first, lets the loop emit the text between fragments from
+        // left to right, each outer fragment before those it holds.
         final List<RichTextFragment> sortedFragments = fragments.stream()
-            .sorted(Comparator.comparingInt(RichTextFragment::getFrom))
+            .sorted(Comparator.comparingInt(RichTextFragment::getFrom).thenComparing(RichTextFragment::getTo, Comparator.reverseOrder()))
             .collect(Collectors.toList());
 
         StringBuilder result = new StringBuilder();
         int from = 0;
         int textLength = text.length();
-        for (RichTextFragment fragment : sortedFragments)
+        for (int i = 0; i < sortedFragments.size(); i++)
         {
+            final RichTextFragment fragment = sortedFragments.get(i);
             // Absolute positions are mapped into text. With start 10, end 20 and a text of 10
             // characters, fragment 12..15 maps to 2..5 and fragment 5..25 maps to 0..10.
             final int fragmentFromPos = normalizeFragmentStartPosition(fragment.getFrom(), startIndex);
@@ -180,9 +183,18 @@ public class RichTextParseUtils
                     String beforeFragmentText = text.substring(from, fragmentFromPos);
                     result.append(escape(beforeFragmentText, escapeFromIndex));
                 }
-                final String fragmentText = text.substring(fragmentFromPos, fragmentToPos);
-                result.append(fragment.wrapWithTags(escape(fragmentText, escapeFromIndex)));
-                from = fragmentToPos;
+                final int fragmentStart = Math.max(fragmentFromPos, from);
+                final int fragmentEnd = Math.max(fragmentToPos, fragmentStart);
+                final String fragmentText = text.substring(fragmentStart, fragmentEnd);
+                // Fragments lying inside this one, e.g. a colored word in a link, are written inside its tags.
+                final List<RichTextFragment> innerFragments = new ArrayList<>();
+                while (i + 1 < sortedFragments.size() && sortedFragments.get(i + 1).getTo() <= fragment.getTo())
+                {
+                    innerFragments.add(sortedFragments.get(++i));
+                }
+                result.append(fragment.wrapWithTags(innerFragments.isEmpty() ? escape(fragmentText, escapeFromIndex) :
+                    wrapWithFragments(fragmentText, innerFragments, startIndex + fragmentStart, startIndex + fragmentEnd, escapeFromIndex)));
+                from = fragmentEnd;
             }
             catch (StringIndexOutOfBoundsException e)
             {
