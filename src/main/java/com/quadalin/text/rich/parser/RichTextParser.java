@@ -328,7 +328,7 @@ public class RichTextParser
 	 */
 	private void removeTagText(final MatchResult matchResult)
 	{
-		String tagText = matchResult.group();
+		String tagText = escape(matchResult.group());
 		position = textBuilder.indexOf(tagText, position);
 
 		if (position > -1)
