@@ -349,7 +349,7 @@ public abstract class BaseServerGUI
 		catch (Exception e)
 		{
 			e.printStackTrace();
-			return e.getMessage();
+			return e.getMessage() != null ? e.getMessage() : e.toString();
 		}
 	}
 	
