@@ -456,7 +456,7 @@ public class ButtonsPanel extends JPanel {
             // For example, a 40-pixel button with w 60 gets ipadx 20. Preferred size does not
             // include ipadx, so running this again gives the same padding instead of adding to it.
             gbc.ipadx = w - aButton.getPreferredSize().width;
-            gbc.weighty = h - aButton.getPreferredSize().height;
+            gbc.ipady = h - aButton.getPreferredSize().height;
             // getConstraints returns a copy, so the change only takes effect through
             // setConstraints.
             gbl.setConstraints(aButton, gbc);
@@ -736,7 +736,7 @@ public class ButtonsPanel extends JPanel {
             AbstractButton aButton = (AbstractButton) button;
             GridBagConstraints gbc = gbl.getConstraints(aButton);
             gbc.ipadx = w - aButton.getPreferredSize().width;
-            gbc.weighty = h - aButton.getPreferredSize().height;
+            gbc.ipady = h - aButton.getPreferredSize().height;
             gbl.setConstraints(aButton, gbc);
         }
     }
