@@ -101,6 +101,8 @@ public class DeferredSelectionUpdater<T>
 			scheduledFuture.cancel(false);
 		}
 
+		ScheduledFuture[] ownFuture = new ScheduledFuture[1];
+
 		Runnable runnable = () -> {
 			// First runs after delay ms, then rechecks every 500 ms while the condition holds. For
 			// example, delay 200 with the condition true twice delivers at 200 + 500 + 500 = 1200
@@ -111,7 +113,10 @@ public class DeferredSelectionUpdater<T>
 				{
 					// Stops further periodic runs. The finally block delivers the update even if
 					// cancel throws.
-					scheduledFuture.cancel(false);
+					synchronized (DeferredSelectionUpdater.this)
+					{
+						ownFuture[0].cancel(false);
+					}
 				}
 				finally
 				{
@@ -121,7 +126,7 @@ public class DeferredSelectionUpdater<T>
 			}
 		};
 
-		scheduledFuture =
+		ownFuture[0] = scheduledFuture =
 			SELECTION_TASK_SCHEDULER.scheduleAtFixedRate(runnable, delay, POSTPONE_PERIOD, TimeUnit.MILLISECONDS);
 	}
 
