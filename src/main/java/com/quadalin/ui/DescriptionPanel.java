@@ -292,7 +292,7 @@ public class DescriptionPanel extends JPanel
 			public JToolTip createToolTip()
 			{
 				JToolTip lJToolTip = new ToolTip();
-				lJToolTip.setComponent( lJToolTip );
+				lJToolTip.setComponent( this );
 				return lJToolTip;
 			}
 		};
