@@ -70,11 +70,12 @@ public abstract class EventQueueDispatcher {
       // Clearing the bit keeps a stale timeout, left set by an earlier call at this depth, from
       // ending this call at once.
       sn_timeoutCondition.clear(sn_dispatchReentrancyDepth);
+      Timer timer = null;
       if (timeout > 0) {
          // The timer fires on the event dispatch thread and sets only the bit for this call's
          // depth. An outer timeout that fires during a nested call leaves the nested loop running,
          // and the outer loop stops once control returns to it.
-         Timer timer = new Timer(timeout,
+         timer = new Timer(timeout,
                                  e -> sn_timeoutCondition.set(
                                          thisDispatchDepth));
          timer.setRepeats(false);
@@ -88,6 +89,9 @@ public abstract class EventQueueDispatcher {
       // pumping.
       disposeSequencedEvent();
       pumpEvents(sl_eventQueue, impl);
+      if (timer != null) {
+         timer.stop();
+      }
 
       // Pop the timeout condition as we return from this dispatcher
       boolean isTimeout = sn_timeoutCondition.get(thisDispatchDepth);
