@@ -349,7 +349,10 @@ public class ExtendedPanel extends JPanel implements FocusListener {
 				} else if (comp instanceof JScrollPane) {
 					// For a scroll pane only the viewport view is visited. The scroll pane, its
 					// viewport and its scroll bars keep their enabled state.
-					updateByStateRecursively(editingState, ((JScrollPane) comp).getViewport().getView());
+					Component view = ((JScrollPane) comp).getViewport().getView();
+					if (view != null) {
+						updateByStateRecursively(editingState, view);
+					}
 				} else {
 					updateByStateRecursively(editingState, comp);
 				}
