@@ -31,19 +31,25 @@ public class FramePresenter {
 		beforePresentation();
 		frame.setVisible(true);
 		// wait for finishing
+		boolean interrupted = false;
 		do {
-			// Returns only after the frame is notified and isPresentationFinished() is true; the
-			// loop also absorbs spurious wakeups and early notifications.
+			// Waits only while isPresentationFinished() is false; the loop also absorbs spurious
+			// wakeups and early notifications.
 			synchronized (frame) {
 				try {
-					frame.wait();
+					if (!frame.isPresentationFinished()) {
+						frame.wait();
+					}
 				} catch (InterruptedException e) {
-					// The interrupt flag is restored, but waiting goes on, so an interrupt does
-					// not end the presentation.
-					Thread.currentThread().interrupt();
+					// The interrupt is remembered and restored once waiting ends, so an interrupt
+					// does not end the presentation.
+					interrupted = true;
 				}
 			}
 		} while (!frame.isPresentationFinished());
+		if (interrupted) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	/**
