@@ -68,9 +68,8 @@ public class HTMLHiDPIScaleUtilities {
         final int bufferSize = 1000;
         final StringBuilder out = new StringBuilder();
         int sizeRead = bufferSize;
-        // The loop ends on the first read that returns fewer than 1000 chars, including -1 at end
-        // of stream. An empty reader yields "".
-        while(sizeRead == bufferSize) {
+        // The loop ends when a read returns -1 at end of stream. An empty reader yields "".
+        while(sizeRead != -1) {
             char[] buffer = new char[bufferSize];
             sizeRead = reader.read(buffer);
             if (sizeRead > 0) {
