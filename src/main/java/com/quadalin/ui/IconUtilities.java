@@ -85,7 +85,6 @@ public class IconUtilities
 		{
 			writer.setOutput( imageOutputStream );
 			writer.write( image );
-			writer.dispose();
 		}
 		catch( IOException e )
 		{
@@ -95,6 +94,10 @@ public class IconUtilities
 						+ "Read more at https://www.acme.example/support/faq/installation-and-running/cache-error-occurred-how-to-handle-it", e );
 			}
 			throw new RuntimeException( e );
+		}
+		finally
+		{
+			writer.dispose();
 		}
 		return os.toByteArray();
 	}
