@@ -68,7 +68,7 @@ public class LazyInitializationManager
 
     /**
      * Method execute sequence of initialization steps on panel. Order of operations:
-     * Panel initialization is started and previous initialization is cancelled.
+     * Previous initialization is cancelled, then panel initialization is started.
      * Initialization task is run in background, then final task is run in AWT dispatcher thread
      * if initialization task succeeded.
      *
@@ -95,24 +95,28 @@ public class LazyInitializationManager
             public void execute()
                     throws Exception
             {
-                // The panel is switched to initializing before the previous run is cancelled.
-                mPanel.startInitialization();
+                // The previous run is cancelled before the panel is switched to initializing.
                 // Blocks this executor step until the previous runnable has run its event-thread
                 // step. Only then is the new runnable published.
                 LazyInitializationManager.this.cancel();
-                mRunnable =
+                mPanel.startInitialization();
+                InitializationRunnable newRunnable =
                         new LazyInitializationManager.InitializationRunnable(
                                 task,
                                 finalTask,
                                 mPanel,
                                 mExceptionHandler);
+                synchronized (LazyInitializationManager.this)
+                {
+                    mRunnable = newRunnable;
+                }
                 // Task.start is called on the event dispatch thread, so a queued initialization
                 // starts only after events already queued there.
                 SwingUtilities.invokeLater(new Task(mThreadName)
                 {
                     // Captures the runnable now, because a later cancel on the executor may set
                     // mRunnable to null before the event dispatch thread runs this task.
-                    private final Runnable runnable = mRunnable;
+                    private final Runnable runnable = newRunnable;
 
                     @InternalApi(
                             reason = "No Magic internal API. This code can change without any notification."
@@ -231,8 +235,12 @@ public class LazyInitializationManager
     {
         // The field is cleared before the possibly long wait, so it no longer refers to the
         // runnable being cancelled.
-        InitializationRunnable oldRunnable = mRunnable;
-        mRunnable = null;
+        InitializationRunnable oldRunnable;
+        synchronized (this)
+        {
+            oldRunnable = mRunnable;
+            mRunnable = null;
+        }
 
         if (oldRunnable != null)
         {
