@@ -215,7 +215,6 @@ public class LazyInitializationPanel extends ExtendedPanel implements DeferredSe
                     // The overlay appears at once but the label stays hidden. It becomes visible
                     // only when updateSelection is called back through mUpdater while still
                     // initializing, so a short run shows no text or animation.
-                    setLabelText("");
                     mProgressPanel.setVisible(true);
                     mProgressLabel.setVisible(false);
                     revalidate();
