@@ -86,10 +86,20 @@ public class MDFileChooser
       setMacOSXFileDirectory( tmpDir );
     }
 
-    if( mJFileChooser.isMultiSelectionEnabled() )
-      return multiSelection( fd );
-    else
-      return singleSelection( fd );
+    try
+    {
+      if( mJFileChooser.isMultiSelectionEnabled() )
+        return multiSelection( fd );
+      else
+        return singleSelection( fd );
+    }
+    finally
+    {
+      fd.dispose();
+      // The owner Frame created in constructFileDialog is released along with the dialog.
+      if( fd.getOwner() != parent && !( parent instanceof JComponent && fd.getOwner() == ( (JComponent)parent ).getTopLevelAncestor() ) )
+        fd.getOwner().dispose();
+    }
   }
 
   private int singleSelection( FileDialog fd )
