@@ -78,7 +78,7 @@ public class MnemonicInstaller {
                 // Letter and digit key codes equal their upper-case characters, so "save" yields
                 // VK_S. add() returns false for a taken code, and then the next character is
                 // tried.
-                if (Character.isLetterOrDigit(ch) && usedMnemonics.add((int)ch)) {
+                if ((ch < 128) && Character.isLetterOrDigit(ch) && usedMnemonics.add((int)ch)) {
                         mnemonic = ch;
                         break;
                 }
