@@ -513,6 +513,7 @@ public class PanelProgressMonitor extends EventQueueDispatcher
         gbcConstraints.gridwidth = GridBagConstraints.REMAINDER;
         progressPanel.add(mCancelButton, gbcConstraints);
         mProgressBar.setIndeterminate(indeterminate);
+        mProgressBar.setValue(lastDisp);
         if (mDescription != null)
         {
             mDescriptionLabel.setText(mDescription);
