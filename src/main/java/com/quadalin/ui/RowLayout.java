@@ -196,7 +196,7 @@ public class RowLayout implements LayoutManager, Serializable
 				top = 0;
 			if (comp instanceof NMToolbarSeparator)
 			{
-				// Every separator receives the same full remainder, and each one advances x by
+				// Every separator receives an equal share of the remainder, and each one advances x by
 				// that width.
 				d.width = getFillerWidth(target, n);
 				comp.setBounds(currentXPosition, top, d.width, d.height);
@@ -213,11 +213,17 @@ public class RowLayout implements LayoutManager, Serializable
 	private int getFillerWidth(Container target, int n)
 	{
 		int fillerCount = 0;
+		int hiddenCount = 0;
 		int fixedWidth = 0;
 		for (int i = 0; i < n; i++)
 		{
 			Component comp = target.getComponent(i);
-			// Hidden components count here too, since visibility is not checked.
+			// Hidden components take no space.
+			if (!comp.isVisible())
+			{
+				hiddenCount++;
+				continue;
+			}
 			if ((comp instanceof NMToolbarSeparator))
 				fillerCount++;
 			else
@@ -226,14 +232,14 @@ public class RowLayout implements LayoutManager, Serializable
 				fixedWidth += d.width;
 			}
 		}
-		int number_buttons = n - fillerCount;
+		int number_buttons = n - fillerCount - hiddenCount;
 		// Example: width 400, two 50px buttons and gap 5 give a fixed width of 110, so the filler
 		// is 290. The result can be negative.
-		int space_length = number_buttons * this.gap;
+		int space_length = (number_buttons + fillerCount - 1) * this.gap;
 		
 		if(number_buttons > 0)
 			fixedWidth += space_length;
 		
-		return target.getWidth() - fixedWidth;
+		return (target.getWidth() - fixedWidth) / fillerCount;
 	}
 }
