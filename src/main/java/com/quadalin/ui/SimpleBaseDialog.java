@@ -779,9 +779,9 @@ public class SimpleBaseDialog extends Dialog implements WindowListener, ActionLi
 
     @Override
     public void keyPressed(final KeyEvent e) {
-        // Only a plain Enter, with no modifier key held, is handled here. Every other key is
-        // ignored.
-        if (e.getKeyCode() == KeyEvent.VK_ENTER && e.getModifiers() == 0) {
+        // Only a plain Enter, with no modifier key held, is handled here, except in a text area,
+        // where Enter with modifiers reaches the Ctrl+Enter check. Every other key is ignored.
+        if (e.getKeyCode() == KeyEvent.VK_ENTER && (e.getModifiers() == 0 || e.getSource() instanceof JTextArea)) {
             if (e.getSource() instanceof JButton) {
                 final JButton but = (JButton) e.getSource();
                 if (onAction(e, but.getActionCommand()))
