@@ -219,6 +219,7 @@ public final class SquareIcon extends ResizableIconImageIcon
     int w = iconToScale.getIconWidth();
     int h = iconToScale.getIconHeight();
     calculateScale();
+    calculateSize();
     w = (int)( w * scale );
     h = (int)( h * scale );
     // Centers the scaled icon inside the size square. For example, 32x16 at scale 0.5 gives 16x8,
