@@ -62,7 +62,7 @@ public class StrokeUtilities
     // Arrays.hashCode returns 0 for a null dash array, so a solid stroke hashes without error.
     final int hash = 31 * Objects.hash(lineWidth, endCap, lineJoin, miterLimit, dashPhase) + Arrays.hashCode(dash);
     stroke = mStrokeMap.get( hash );
-    if( stroke == null )
+    if( stroke == null || !matches( stroke, lineWidth, endCap, lineJoin, miterLimit, dash, dashPhase ) )
     {
       // BasicStroke rejects a miter limit below 1 for mitered joins. This branch uses the default
       // miter limit and drops any dash.
@@ -101,6 +101,17 @@ public class StrokeUtilities
     // Keeps every attribute of the given stroke, including its dash pattern (null for solid
     // lines), and changes only the width.
     return getStroke( newLineWidth, stroke.getEndCap(), stroke.getLineJoin(), stroke.getMiterLimit(), stroke.getDashArray(), stroke.getDashPhase() );
+  }
+
+  private static boolean matches( BasicStroke stroke, float lineWidth, int endCap, int lineJoin, float miterLimit, @CheckForNull float[] dash, float dashPhase )
+  {
+    if( miterLimit < 1 )
+    {
+      return stroke.equals( new BasicStroke( lineWidth, endCap, lineJoin ) );
+    }
+    return stroke.getLineWidth() == lineWidth && stroke.getEndCap() == endCap && stroke.getLineJoin() == lineJoin
+           && stroke.getMiterLimit() == miterLimit && Arrays.equals( stroke.getDashArray(), dash )
+           && ( dash == null || stroke.getDashPhase() == dashPhase );
   }
 
 }
