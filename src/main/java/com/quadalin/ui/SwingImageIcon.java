@@ -56,7 +56,10 @@ public class SwingImageIcon extends ImageIcon implements Serializable, Resizable
     super( url );
     mURL = url;
     Image image = loadImage( url );
-    setImage( image );
+    if( image != null )
+    {
+      setImage( image );
+    }
   }
 
   public SwingImageIcon( Class theClass, String location )
