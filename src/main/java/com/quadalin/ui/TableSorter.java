@@ -358,7 +358,7 @@ public class TableSorter extends TableMap implements ColumnComparator
                         ascending = true;
                     }
                     
-                    renderer.setSortedObject(columnModel.getColumn(modelColumn).
+                    renderer.setSortedObject(columnModel.getColumn(viewColumn).
                                              getHeaderValue(), ascending);
 
                     sorter.sortByColumn(modelColumn, ascending);
