@@ -59,12 +59,13 @@ public class ControlSymbolsLabelUI extends BasicLabelUI {
             imgG.setFont(g.getFont());
             imgG.setColor(g.getColor());
             imgG.setRenderingHints(g2.getRenderingHints());
-            // The cache is keyed only by the string, so the font, colour, hints and textX/textY in
+            // The cache is keyed only by the string, so the font, colour and hints in
             // effect at the first paint are reused on later draws until clearCash.
-            paintEnabledText_raw(l, imgG, s, textX, textY);
+            paintEnabledText_raw(l, imgG, s, 0, h);
             stringCash.put(s, img);
         }
-        g.drawImage(img, textX, 0, null);
+        // The text's baseline lies halfway down the image.
+        g.drawImage(img, textX, textY - img.getHeight(null) / 2, null);
     }
 
     /**
