@@ -179,8 +179,9 @@ public class Wizard extends JPanel implements WizardInterface, Serializable {
             this.controllerPrepared = true;
             this.controller.resetChainInfo();
             this.controller.preparePage(firstPage, 1);
+            this.hidePage();
             this.showPage(firstPage);
-            this.curIndex = 0;
+            this.curIndex = this.getPageIndex(firstPage);
             this.controller.pageShown(firstPage, this.curIndex);
         }
     }
@@ -683,6 +684,7 @@ public class Wizard extends JPanel implements WizardInterface, Serializable {
             if (getPageCount() == 1) {
                 if (userComponent != null)
                     userComponent.setVisible(false);
+                userComponent = null;
                 curIndex = -1;
                 if (controllerPrepared) {
                     controller.doCancel();
