@@ -178,7 +178,7 @@ public class ArrayListMap implements Map {
     protected boolean compareKeys(Object k1, Object k2) {
         // The stored key is the receiver and the lookup key is the argument. Subclasses overriding
         // this change matching for every lookup.
-        return k1.equals(k2);
+        return k1 == null ? k2 == null : k1.equals(k2);
     }
 
     @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
