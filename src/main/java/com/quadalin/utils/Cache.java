@@ -79,6 +79,11 @@ public class Cache<K, V> {
         // A removal modifies the map, so the exclusive lock is needed.
         mLock.writeLock().lock();
         try {
+            if (mMap instanceof Cache$ConcurrentHashMapWithNullSupport) {
+                // Null keys and values are stored as the marker.
+                Object removed = mMap.remove(key == null ? NULL : key);
+                return removed == NULL ? null : (V) removed;
+            }
             return mMap.remove(key);
         }
         finally {
@@ -163,7 +168,7 @@ public class Cache<K, V> {
             // null means absent and the marker means a stored null.
             if (mMap instanceof Cache$ConcurrentHashMapWithNullSupport)
             {
-                obj = (V) ((Cache$ConcurrentHashMapWithNullSupport)mMap).superGet(key);
+                obj = (V) ((Cache$ConcurrentHashMapWithNullSupport)mMap).superGet(key == null ? NULL : key);
                 if (obj == null)
                 {
                     return null;
@@ -252,7 +257,13 @@ public class Cache<K, V> {
     @InternalApi( reason = "No Magic internal API. This code can change without any notification." )
     @Deprecated
     public boolean isEmpty() {
-        return mMap.isEmpty();
+        mLock.readLock().lock();
+        try {
+            return mMap.isEmpty();
+        }
+        finally {
+            mLock.readLock().unlock();
+        }
     }
 
     /**
