@@ -154,6 +154,8 @@ public final class CacheSingleton {
             // random int is used. cleanUnusedCacheDirectories later matches it by the "cache"
             // prefix.
             directory = mEnvironment.getConfigPathForWriting(CACHE + (mUniqueInstance ? new Random().nextInt() : ""));
+        } else if (mUniqueInstance) {
+            directory = new File(Utilities.getTempDir(), CACHE + new Random().nextInt()).getPath();
         }
         System.out.println("Cache directory " + directory);
         File finalCachePingFile = new File(directory, PING_FILE_NAME);
@@ -169,7 +171,7 @@ public final class CacheSingleton {
         }
 
         // init new ping task
-        mPingTimer = new Timer();
+        mPingTimer = new Timer(true);
 
         // schedule the ping task
         mPingTimer.schedule(new CacheSingleton$PingTimerTask(pingFile), 0, 20000);
