@@ -79,9 +79,8 @@ public class CollectionUtils {
 	public static boolean contains(Iterator it, Object searchedObject) {
 		for ( ; it.hasNext( ); ) {
 			Object element = it.next();
-			// Each element must be non-null, because equals is called on the element rather than
-			// on searchedObject.
-			if (element.equals(searchedObject)) return true;
+			// Null elements are compared null-aware, so a null element matches only a null searchedObject.
+			if (Objects.equals(element, searchedObject)) return true;
 		}
 		return false;
 	}
