@@ -29,6 +29,7 @@ public class ConsoleProgressStatus extends Thread {
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
                 e.printStackTrace();
+                break;
             }
             System.out.print(".");
         }
@@ -47,8 +48,11 @@ public class ConsoleProgressStatus extends Thread {
     @InternalApi
     public void startWithProgress(Runnable run){
         startProgress();
-        run.run();
-        stopProgressAndWait();
+        try {
+            run.run();
+        } finally {
+            stopProgressAndWait();
+        }
     }
 
     @InternalApi
@@ -73,7 +77,9 @@ public class ConsoleProgressStatus extends Thread {
                 // completion.
                 sleep(mUpdateMillis);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 e.printStackTrace();
+                return;
             }
         }
     }
