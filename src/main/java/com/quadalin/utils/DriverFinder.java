@@ -288,9 +288,10 @@ public class DriverFinder {
 		final List<Class> drivers = new ArrayList<Class>();
 
 		// Spreads the remaining progress over the per-class loop. With 900 class names, step is
-		// 100 and progress advances at i = 0, 100, ..., 800. With fewer than 9 names, step is 0
-		// and the guard below skips per-class progress, avoiding modulo by zero.
-		final int step = allClasses.size() / (STEP_COUNT - 1);
+		// 112 and progress advances after i + 1 = 112, 224, ..., 896, STEP_COUNT - 2 times, so it
+		// ends at STEP_COUNT. With fewer than 8 names, step is 0 and the guard below skips
+		// per-class progress, avoiding modulo by zero.
+		final int step = allClasses.size() / (STEP_COUNT - 2);
 
 		for (int i = 0; i < allClasses.size(); i++) {
 			if (Thread.currentThread().isInterrupted()) {
@@ -303,7 +304,7 @@ public class DriverFinder {
 				drivers.add(driver);
 			}
 
-			if (step != 0 && (i % step) == 0) {
+			if (step != 0 && ((i + 1) % step) == 0 && (i + 1) / step <= STEP_COUNT - 2) {
 				nextStep();
 			}
 		}
