@@ -17,7 +17,7 @@ public class EventTracker extends EventQueue {
 	/**
 	 * The current known latest time, when the user interacted with the application.
 	 */
-	private long lastKnownEventTime = System.currentTimeMillis();
+	private volatile long lastKnownEventTime = System.currentTimeMillis();
 
 	/**
 	 * Creates an EventTracker instance.
