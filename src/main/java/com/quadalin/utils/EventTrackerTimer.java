@@ -14,7 +14,7 @@ class EventTrackerTimer implements Runnable
     private EventTracker watcher;
     private Runnable taskOnIdle;
     private long idleTime;
-    private boolean stop;
+    private volatile boolean stop;
     private long sleepTime = 20 * 1000;   //20 sec
     //time of last event when taskOnIdle
     long lastHandledEvent = 0;
