@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.Arrays;
 
 @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
@@ -32,12 +33,12 @@ public final class NativeBrowserLauncher {
 
     static {
         final String operSystem = System.getProperty("os.name");
-        // Any name containing "Mac" counts as MAC. Windows names containing "9" or "Me" use the 9x
-        // shell; other Windows names use cmd.exe.
+        // Any name containing "Mac" counts as MAC. Windows names starting with "Windows 9" or containing
+        // "Me" use the 9x shell; other Windows names use cmd.exe.
         if (operSystem.contains("Mac")) {
             jvm = MAC;
         } else if (operSystem.startsWith("Windows")) {
-            if (operSystem.contains("9")) {
+            if (operSystem.startsWith("Windows 9")) {
                 jvm = WINDOWS_9x;
             }
             else if (operSystem.contains("Me"))
@@ -111,7 +112,7 @@ public final class NativeBrowserLauncher {
                 if (url.startsWith("file://"))
                 {
                     final URL resource = new URL(url);
-                    String dir = resource.getFile();
+                    String dir = URLDecoder.decode(resource.getFile().replace("+", "%2B"), "UTF-8");
                     File  file = new File(dir);
                     String[] cmd;
                     if (jvm == WINDOWS_NT) {
@@ -128,7 +129,7 @@ public final class NativeBrowserLauncher {
                 }
                 else
                 {
-                    final String[] cmd = new String[]{(String) browser, FIRST_WINDOWS_PARAMETER,SECOND_WINDOWS_PARAMETER, url};
+                    final String[] cmd = new String[]{(String) browser, FIRST_WINDOWS_PARAMETER,SECOND_WINDOWS_PARAMETER, jvm == WINDOWS_NT ? url.replaceAll("[&|<>^]", "^$0") : url};
                     System.out.println("NativeBrowserLauncher.openURL" + Arrays.asList(cmd));
                     process = Runtime.getRuntime().exec(cmd);
                 }
