@@ -117,7 +117,8 @@ public class ThreadMonitoringService {
         return getJavaVersion() >= 1.6;
     }
 
-    // Gets the java version as double: the first digit, a dot, then the remaining digits
+    // Gets the java version as double: for "1.x" strings the first digit, a dot, then the remaining
+    // digits; otherwise the leading major version number
     private double getJavaVersion() {
         // For "1.6.0_20" the collected digits are 16020, since '.' and '_' are skipped. That gives
         // "1.6020" plus a trailing '0', which parses as 1.602. The first other character ends the
@@ -137,7 +138,7 @@ public class ThreadMonitoringService {
                     break;
                 }
             }
-            String version = jver.substring(0, 1) + '.' + jver.substring(1);
+            String version = jv.startsWith("1.") ? jver.substring(0, 1) + '.' + jver.substring(1) : jv.split("\\D")[0] + '.';
             return Double.parseDouble(version + '0');
         }
         catch (Exception e) {
