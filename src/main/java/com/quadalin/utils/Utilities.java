@@ -118,9 +118,11 @@ public class Utilities
     for (Iterator iterator = extensions.iterator(); iterator.hasNext();) {
       String ext = (String)iterator.next();
       if (hasExtension(filename, ext)) {
-        // Cuts ext.length() + 1 characters, which removes the extension and the one character
-        // before it: "model.xml" with "xml" gives "model".
-        return filename.substring(0, filename.length() - ext.length() - 1);
+        // Cuts the matched extension length + 1 characters, which removes the extension and the
+        // one character before it: "model.xml" with "xml" gives "model".
+        int extLength = filename.toLowerCase(Locale.ENGLISH).endsWith(
+          ext.toLowerCase(Locale.ENGLISH)) ? ext.length() : 3;
+        return filename.substring(0, filename.length() - extLength - 1);
       }
     }
     return filename;
@@ -784,15 +786,23 @@ public class Utilities
     byte buffer[] = new byte[2048];
     int length = 0;
     int count = 0;
-    while ((length = in.read(buffer)) > 0) {
-      if (checksum != null)
-        checksum.update(buffer, 0, length);
-      out.write(buffer, 0, length);
-      count += length;
+    try {
+      while ((length = in.read(buffer)) > 0) {
+        if (checksum != null)
+          checksum.update(buffer, 0, length);
+        out.write(buffer, 0, length);
+        count += length;
+      }
+      out.flush();
     }
-    out.flush();
-    out.close();
-    in.close();
+    finally {
+      try {
+        out.close();
+      }
+      finally {
+        in.close();
+      }
+    }
     if ((checksum != null) && (checksum.getValue() != crc32))
       throw new java.io.IOException("CRC Check failed");
   }
@@ -825,10 +835,17 @@ public class Utilities
   public static boolean copyFile(java.io.File source, java.io.File destination)
   {
     try {
-      copy(
-        new java.io.BufferedInputStream(new java.io.FileInputStream(source)),
-        new java.io.BufferedOutputStream(
-          new java.io.FileOutputStream(destination)));
+      InputStream in =
+        new java.io.BufferedInputStream(new java.io.FileInputStream(source));
+      try {
+        copy(
+          in,
+          new java.io.BufferedOutputStream(
+            new java.io.FileOutputStream(destination)));
+      }
+      finally {
+        in.close();
+      }
     }
     catch (java.io.FileNotFoundException fnfe) {
       return false;
@@ -1465,7 +1482,7 @@ public class Utilities
     // Children are deleted first, because File.delete removes only an empty directory.
     if (file.isDirectory()) {
       java.io.File[] subnames = file.listFiles();
-      for (int i = 0; i < subnames.length; i++) {
+      for (int i = 0; subnames != null && i < subnames.length; i++) {
         deleteTree(subnames[i]);
       }
     }
@@ -1490,7 +1507,7 @@ public class Utilities
     // Deletes everything inside the directory but keeps the directory itself.
     if (file.isDirectory()) {
       java.io.File[] subnames = file.listFiles();
-      for (int i = 0; i < subnames.length; i++) {
+      for (int i = 0; subnames != null && i < subnames.length; i++) {
         deleteTree(subnames[i]);
       }
     }
@@ -1673,6 +1690,10 @@ public class Utilities
         Object key = deletedFiles.get(i);
         info.remove(key);
         File file = new File(destination, (String)key);
+        if (file.isDirectory()) {
+          // Synchronizing against the removed source folder deletes only the recorded copies.
+          synchronizeDirectories(new File(source, (String)key), file);
+        }
         file.delete();
       }
       isUpdated = true;
@@ -1928,10 +1949,10 @@ public class Utilities
 
     java.lang.management.ThreadInfo info =
       java.lang.management.ManagementFactory.getThreadMXBean().getThreadInfo(tid);
-    String lockName = info.getLockName();
+    String lockName = (info != null) ? info.getLockName() : null;
     if (lockName != null)
       sb.append(" waiting on : " + lockName);
-    if (info.getLockOwnerName() != null)
+    if (info != null && info.getLockOwnerName() != null)
       sb.append(" Locked by : " + info.getLockOwnerName());
     sb.append(newline);
 
