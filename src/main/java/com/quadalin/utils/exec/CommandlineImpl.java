@@ -76,8 +76,10 @@ public class CommandlineImpl implements Commandline {
     };
     streamReaderWaiter.start();
     // Thread.join rejects a negative wait, so only a positive timeout is passed on.
+    boolean timedOut= false;
     if(getTimeout() > 0) {
       streamReaderWaiter.join(getTimeout());
+      timedOut= streamReaderWaiter.isAlive();
     }
     else {
       streamReaderWaiter.join();
@@ -87,6 +89,9 @@ public class CommandlineImpl implements Commandline {
     outReader.interrupt();
     streamReaderWaiter.interrupt();
     process.destroy();
+    if (timedOut) {
+      throw new IOException("process did not finish within " + getTimeout() + " ms");
+    }
     // check waitFor() output
     if (waitException[0] != null) {
       throw waitException[0];
