@@ -230,6 +230,12 @@ public class XMLBuilderToFile implements XMLBuilder
     @Deprecated
     public void addComment(String comment) throws Exception
    {
+      if (!mEmpty.isEmpty())
+      {
+         mEmpty.pop();
+         mEmpty.push(Boolean.FALSE);
+      }
+      writeElement(false);
       writer.write(COMMENT_START, 0, COMMENT_START.length);
       // Comment text goes through the table with dashes escaped, so its content cannot end the
       // comment early.
