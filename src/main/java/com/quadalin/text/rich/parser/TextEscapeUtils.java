@@ -34,7 +34,7 @@ public class TextEscapeUtils
 	@Deprecated
 	public static RichText escapeHtml(final RichText rt)
 	{
-		return updateText(rt, StringEscapeUtils::escapeHtml);
+		return updateText(rt, TextEscapeUtils::escapeHtmlText);
 	}
 
 	/**
@@ -47,7 +47,7 @@ public class TextEscapeUtils
 	{
 		// HTML is escaped before newlines become <br>, or the inserted tags would be escaped as
 		// well.
-		return updateText(rt, t -> replaceSpacesWithSpecialCharacters(StringEscapeUtils.escapeHtml(t).replace("\n", "<br>")));
+		return updateText(rt, t -> replaceSpacesWithSpecialCharacters(escapeHtmlText(t).replace("\n", "<br>")));
 	}
 
 	/**
@@ -90,6 +90,17 @@ public class TextEscapeUtils
 	public static RichText unescapeHtml(final RichText rt)
 	{
 		return updateText(rt, StringEscapeUtils::unescapeHtml);
+	}
+
+	/**
+	 * commons-lang escapes each char on its own, so a character outside the basic plane gets one
+	 * reference for the whole code point here instead of one per surrogate half.
+	 */
+	private static String escapeHtmlText(final String text)
+	{
+		StringBuilder result = new StringBuilder(text.length());
+		text.codePoints().forEach(c -> result.append(c > 0xFFFF ? "&#" + c + ";" : StringEscapeUtils.escapeHtml(String.valueOf((char) c))));
+		return result.toString();
 	}
 
 	private static RichText updateText(final RichText rt, final UnaryOperator<String> escapingFunction)
