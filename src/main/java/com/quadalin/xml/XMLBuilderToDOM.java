@@ -75,8 +75,8 @@ public class XMLBuilderToDOM implements XMLBuilder
 		}
 		else
 		{
-			// mParentElement becomes the parent of the new element, which is where addComment
-			// attaches comments.
+			// mParentElement becomes the parent of the new element; addComment attaches comments
+			// there only when no element is open.
 			mParentElement = (Element) mElementStack.peek();
 			mParentElement.appendChild(element);
 		}
@@ -97,9 +97,8 @@ public class XMLBuilderToDOM implements XMLBuilder
 		comment = Utilities.replace(comment, "--", "__");
 		comment = Utilities.replace(comment, "\n", " ");
 		Comment cmt = mDocument.createComment(comment);
-		// The comment goes to mParentElement, not to the stack top: after a pop that is the popped
-		// element.
-		mParentElement.appendChild(cmt);
+		// The comment goes into the innermost open element, as XMLBuilderToFile writes it.
+		(mElementStack.empty() ? mParentElement : (Element) mElementStack.peek()).appendChild(cmt);
 	}
 
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
