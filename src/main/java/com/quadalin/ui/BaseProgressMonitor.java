@@ -140,6 +140,7 @@ public class BaseProgressMonitor implements PropertyChangeListener
         makeIndeterminate(indeterminate);
         myBar.setMinimum(min);
         myBar.setMaximum(max);
+        myBar.setValue(lastDisp);
         if (note != null)
         {
             noteLabel = BaseMessageDialog.createMessagePanel(note, 0);
