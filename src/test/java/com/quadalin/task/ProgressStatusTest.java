@@ -73,6 +73,24 @@ class ProgressStatusTest
 	}
 
 	@Test
+	void wrapperResetStartsCountingAgainFromZero()
+	{
+		SimpleProgressStatus parent = new SimpleProgressStatus(0, 200, "all");
+		parent.setCurrent(40);
+		ProgressStatusWrapper wrapper = new ProgressStatusWrapper(parent, 50);
+		wrapper.init("part", 4);
+		wrapper.increase();
+		wrapper.increase();
+
+		wrapper.reset();
+		assertEquals(0, wrapper.getCurrent());
+		wrapper.increase();
+
+		assertEquals(1, wrapper.getCurrent());
+		assertEquals(41, parent.getCurrent());
+	}
+
+	@Test
 	void emptyStatusIgnoresEverything()
 	{
 		EmptyProgressStatus status = EmptyProgressStatus.getDefault();

@@ -2,6 +2,7 @@ package com.quadalin.task;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
+import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.SwingUtilities;
@@ -251,5 +253,76 @@ class SwingWorkerTest
 		IllegalStateException thrown = org.junit.jupiter.api.Assertions.assertThrows(IllegalStateException.class, worker::get);
 		assertEquals("broken", thrown.getMessage());
 		assertTrue(finished.await(10, TimeUnit.SECONDS));
+	}
+
+	@Test
+	void queuedWorkerRunsAfterTheTaskBeforeItThrew() throws Exception
+	{
+		Executor executor = SwingWorker.newSerialExecutor();
+		CountDownLatch gate = new CountDownLatch(1);
+		executor.execute(() -> {
+			try
+			{
+				gate.await();
+			}
+			catch (InterruptedException e)
+			{
+				return;
+			}
+			throw new IllegalStateException("broken task");
+		});
+		Recorder queued = worker("queued");
+		queued.startOn(executor);
+		gate.countDown();
+
+		assertTrue(queued.finished.await(10, TimeUnit.SECONDS));
+	}
+
+	@Test
+	void getOnACancelledWorkerLeavesTheCallerUninterrupted()
+	{
+		Recorder worker = worker("cancelled");
+		worker.startOn(future -> ((Future<?>)future).cancel(false));
+
+		assertNull(worker.get());
+		assertFalse(Thread.interrupted());
+	}
+
+	@Test
+	void joiningARunningWorkerLetsItEnd() throws Exception
+	{
+		CountDownLatch gate = new CountDownLatch(1);
+		Recorder worker = new Recorder("joined", gate, Collections.synchronizedList(new ArrayList<>()));
+		worker.start();
+		while (worker.thread == null)
+		{
+			Thread.sleep(10);
+		}
+		Thread joiner = new Thread(() -> {
+			try
+			{
+				worker.threadJoin(0);
+			}
+			catch (InterruptedException e)
+			{
+				// the test ends the join
+			}
+		});
+		joiner.setDaemon(true);
+		joiner.start();
+		while (joiner.getState() != Thread.State.WAITING)
+		{
+			Thread.sleep(10);
+		}
+		gate.countDown();
+
+		assertEquals("joined done", worker.get());
+		// the pooled thread ends the worker and hands itself back as idle
+		while (worker.thread.getState() != Thread.State.TIMED_WAITING)
+		{
+			Thread.sleep(10);
+		}
+		assertTrue(worker.isStopped());
+		joiner.interrupt();
 	}
 }
