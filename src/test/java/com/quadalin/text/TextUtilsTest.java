@@ -80,4 +80,11 @@ class TextUtilsTest
 		assertSame(LIGHT, HtmlTextUtilsInternal.toPlainTextOrHtml(LIGHT, false));
 		assertEquals("<html><body>a&lt;b</body></html>", HtmlTextUtilsInternal.toPlainTextOrHtml(PLAIN, true));
 	}
+
+	@Test
+	void uncoloredInnerSpanKeepsOuterColor()
+	{
+		assertEquals("<font color=\"#FF0000\">abc</font>\n",
+			TextUtils.toRichText("<html><body><p><span style=\"color:#FF0000\">a<span>b</span>c</span></p></body></html>"));
+	}
 }

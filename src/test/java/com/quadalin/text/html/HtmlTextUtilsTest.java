@@ -28,4 +28,10 @@ class HtmlTextUtilsTest
 		String html = "<html><body>x</body></html>";
 		assertEquals(html, HtmlTextUtilsInternal.toHtmlText(html, true, true));
 	}
+
+	@Test
+	void characterOutsideBmpBecomesOneReference()
+	{
+		assertEquals("a&#128512;", HtmlTextUtils.encodeHtmlCharacters("a\uD83D\uDE00"));
+	}
 }

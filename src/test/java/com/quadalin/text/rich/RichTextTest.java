@@ -65,4 +65,29 @@ class RichTextTest
 		assertEquals("a <font color=\"#FF0000\">red</font>", obfuscator.restoreTags(light));
 		assertEquals("plain", RichTextObfuscateUtility.obfuscateLightHtml("plain", obfuscator));
 	}
+
+	@Test
+	void translucentColorKeepsAllSixDigits()
+	{
+		assertEquals("<font color=\"#FF0000\">t</font>", RichTextStringUtils.wrapInColor("t", new Color(255, 0, 0, 0)));
+	}
+
+	@Test
+	void colorInsideLinkIsWrittenOnce()
+	{
+		String rich = "x <a href=\"mdel://1\">l<font color=\"#FF0000\">r</font>m</a> y";
+		assertEquals(rich, RichText.toRichText(rich).toString());
+	}
+
+	@Test
+	void characterOutsideBmpBecomesOneReference()
+	{
+		assertEquals("<html light=\"true\"><body>a&#128512;</body></html>", RichText.toLightHtml("a\uD83D\uDE00"));
+	}
+
+	@Test
+	void linkWithEscapedAmpersandIsRemovedFromText()
+	{
+		assertEquals("k z", new RichTextParser("<a href=\"mdel://1?a=1&amp;b=2\">k</a> z").getRichText().getPlainText());
+	}
 }
