@@ -18,6 +18,7 @@ import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -83,5 +84,20 @@ class EventQueueDispatcherTest {
             return null;
         });
         assertEquals(Arrays.asList("EVENT_QUEUE", "PLAIN", "resized"), seen);
+    }
+
+    @Test
+    void anEarlierTimeoutDoesNotEndTheNextLoop() throws Exception {
+        edt(() -> {
+            NestedLoop loop = new NestedLoop();
+            SwingUtilities.invokeLater(loop::doneDispatching);
+            assertTrue(loop.pump(300));
+            loop.reset();
+            Timer done = new Timer(600, e -> loop.doneDispatching());
+            done.setRepeats(false);
+            done.start();
+            assertTrue(loop.pump(5000));
+            return null;
+        });
     }
 }

@@ -9,6 +9,9 @@ import com.jidesoft.swing.JideTabbedPane;
 
 import java.awt.Dimension;
 import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLClassLoader;
@@ -160,5 +163,21 @@ class HiDPIScalingTest {
                     ? ((JideTabbedPane.GradientColorProvider) tabs.getTabColorProvider()).getTopBackgroundAt(0) : null);
             return null;
         });
+    }
+
+    @Test
+    void readToStringReadsPastShortReads() throws Exception {
+        StringReader text = new StringReader("0123456789abcdef");
+        Reader chunks = new Reader() {
+            @Override
+            public int read(char[] buffer, int offset, int length) throws IOException {
+                return text.read(buffer, offset, Math.min(length, 4));
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        assertEquals("0123456789abcdef", HTMLHiDPIScaleUtilities.readToString(chunks));
     }
 }

@@ -28,6 +28,7 @@ import javax.swing.JFrame;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class IconsTest {
     private static final int RED = Color.RED.getRGB();
@@ -147,5 +148,12 @@ class IconsTest {
         assertNotEquals(RED, paint(icon, 1).getRGB(3, 3));
         icon.stop();
         assertEquals(RED, paint(icon, 1).getRGB(3, 3));
+    }
+
+    @Test
+    void urlIconKeepsTheImageItsContentHandlerCannotGive(@TempDir File dir) throws Exception {
+        File file = new File(dir, "logo.bin");
+        ImageIO.write(new BufferedImage(6, 4, BufferedImage.TYPE_INT_ARGB), "png", file);
+        assertEquals(6, new SwingImageIcon(file.toURI().toURL()).getIconWidth());
     }
 }

@@ -165,4 +165,18 @@ class LayoutPartsTest {
             return null;
         });
     }
+
+    @Test
+    void rowLayoutSharesTheRestBetweenSeparators() {
+        JPanel bar = new JPanel(new RowLayout(5, 0, 4));
+        JButton right = button("c");
+        bar.add(button("a"));
+        bar.add(new NMToolbarSeparator());
+        bar.add(button("b"));
+        bar.add(new NMToolbarSeparator());
+        bar.add(right);
+        bar.setSize(400, 30);
+        bar.doLayout();
+        assertEquals(350, right.getX());
+    }
 }

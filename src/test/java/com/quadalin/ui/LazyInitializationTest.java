@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -88,5 +89,71 @@ class LazyInitializationTest {
         updater.dispose();
         Thread.sleep(300);
         assertEquals(Arrays.asList("b"), events);
+    }
+
+    @Test
+    void aSelectionMadeWhileTheEarlierIsBeingDeliveredIsDeliveredToo() throws Exception {
+        CountDownLatch checking = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        AtomicBoolean first = new AtomicBoolean(true);
+        DeferredSelectionUpdater<String> updater = new DeferredSelectionUpdater<String>(events::add, 0)
+                .setPostponeCondition(() -> {
+                    if (first.getAndSet(false)) {
+                        checking.countDown();
+                        try {
+                            release.await();
+                        } catch (InterruptedException e) {
+                            events.add(e);
+                        }
+                    }
+                    return false;
+                });
+        updater.setSelected("a");
+        checking.await();
+        updater.setSelected("b");
+        release.countDown();
+        waitUntil(() -> events.contains("b"));
+        assertEquals(Arrays.asList("a", "b"), events);
+    }
+
+    @Test
+    void aSecondRunKeepsThePanelInitializingUntilItEnds() throws Exception {
+        LazyInitializationPanel panel = edt(() -> {
+            LazyInitializationPanel p = new LazyInitializationPanel("Loading", 100);
+            new JPanel().add(p);
+            return p;
+        });
+        LazyInitializationManager manager = new LazyInitializationManager(panel, "lazy", events::add);
+        CountDownLatch secondRuns = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        manager.execute(status -> {
+            while (!status.isCancel()) {
+                Thread.yield();
+            }
+        }, null);
+        waitUntil(panel::isInitializing);
+        manager.execute(status -> {
+            secondRuns.countDown();
+            try {
+                release.await();
+            } catch (InterruptedException e) {
+                events.add(e);
+            }
+        }, null);
+        secondRuns.await();
+        assertTrue(edt(panel::isInitializing));
+        release.countDown();
+        waitUntil(() -> !panel.isInitializing());
+    }
+
+    @Test
+    void theMessageIsKeptWhenInitializationStarts() throws Exception {
+        LazyInitializationPanel panel = edt(() -> {
+            LazyInitializationPanel p = new LazyInitializationPanel("Loading", 100);
+            new JPanel().add(p);
+            return p;
+        });
+        panel.startInitialization();
+        assertEquals("Loading", edt(panel::getLabelText));
     }
 }

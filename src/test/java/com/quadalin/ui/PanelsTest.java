@@ -178,4 +178,18 @@ class PanelsTest {
             return null;
         });
     }
+
+    @Test
+    void extendedPanelWithAnEmptyScrollPaneChangesItsState() throws Exception {
+        edt(() -> {
+            ExtendedPanel panel = new ExtendedPanel();
+            JTextField field = new JTextField();
+            panel.add(new JScrollPane());
+            panel.add(field);
+            panel.updatePanelByEditingState(false);
+            assertFalse(field.isEnabled());
+            assertFalse(panel.getEditingState());
+            return null;
+        });
+    }
 }

@@ -232,4 +232,12 @@ class ScalableIconsTest {
         ImageIcon plainIcon = new ImageIcon(low);
         assertSame(low, RetinaUtilities.toMultiResolutionImage(plainIcon, plainIcon));
     }
+
+    @Test
+    void scaledSquareIconPaintsBeforeItsSizeIsAsked() {
+        Icon half = SquareIcon.scale(ResizableIconAdapter.toResizableIcon(solid(32, 16, RED)), 0.5);
+        BufferedImage image = new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+        half.paintIcon(new EmptyComponent(), image.getGraphics(), 0, 0);
+        assertEquals(RED, image.getRGB(8, 6));
+    }
 }

@@ -1,5 +1,6 @@
 package com.quadalin.ui;
 
+import javax.swing.JTextArea;
 import static com.quadalin.ui.UiTestHost.edt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -85,6 +86,18 @@ class SimpleBaseDialogTest {
             d.getButtonByAction("MORE_LESS").doClick();
             assertFalse(d.expert.isVisible());
             assertTrue(d.summary.isVisible());
+            d.dispose();
+            return null;
+        });
+    }
+
+    @Test
+    void ctrlEnterInATextAreaFinishesTheDialog() throws Exception {
+        edt(() -> {
+            OptionsDialog d = new OptionsDialog();
+            JTextArea area = new JTextArea();
+            d.keyPressed(new KeyEvent(area, KeyEvent.KEY_PRESSED, 0, KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_ENTER, '\n'));
+            assertEquals(1, d.getResult());
             d.dispose();
             return null;
         });

@@ -96,4 +96,21 @@ class TableSorterTest {
         assertEquals("zeta", model.getValueAt(4, 0));
         assertEquals(2, events.size());
     }
+
+    @Test
+    void headerArrowFollowsAMovedColumn() throws Exception {
+        edt(() -> {
+            TableSorter sorter = new TableSorter(files());
+            JTable table = new JTable(sorter);
+            table.setSize(150, 100);
+            table.getTableHeader().setSize(150, 20);
+            sorter.addMouseListenerToHeaderInTable(table);
+            table.moveColumn(1, 0);
+            table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, 10, 5, 1, false));
+            Object size = table.getColumnModel().getColumn(0).getHeaderValue();
+            JLabel label = (JLabel) table.getTableHeader().getDefaultRenderer().getTableCellRendererComponent(table, size, false, false, -1, 0);
+            assertSame(SortedTableHeaderRenderer.upIcon, label.getIcon());
+            return null;
+        });
+    }
 }

@@ -132,4 +132,21 @@ class WindowHelpersTest {
             return null;
         });
     }
+
+    @Test
+    @Timeout(value = 20, unit = TimeUnit.SECONDS, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
+    void presenterReturnsForAFrameFinishedWhileShowing() throws Exception {
+        DoneFrame frame = edt(() -> new DoneFrame() {
+            @Override
+            public void setVisible(boolean visible) {
+                super.setVisible(visible);
+                finish();
+            }
+        });
+        new FramePresenter().present(frame);
+        edt(() -> {
+            frame.dispose();
+            return null;
+        });
+    }
 }

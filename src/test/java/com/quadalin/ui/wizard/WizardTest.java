@@ -209,4 +209,19 @@ class WizardTest {
             return null;
         });
     }
+
+    @Test
+    void restartHidesThePageShownBefore() throws Exception {
+        UiTestHost.edt(() -> {
+            Wizard wizard = new Wizard();
+            Page first = new Page("1"), second = new Page("2");
+            wizard.add(first);
+            wizard.add(second);
+            wizard.goNext();
+            wizard.restart();
+            assertFalse(second.isVisible());
+            assertSame(first, wizard.getSelectedPage());
+            return null;
+        });
+    }
 }
