@@ -31,6 +31,7 @@ class CollectionsAndCachesTest
 		assertEquals("1,2,3", rep);
 		assertEquals(List.of(1, 2, 3), CollectionUtils.createFromStringRepresentation(rep, ",", Integer::valueOf));
 		assertEquals(List.of("s"), CollectionUtils.filterByClassType(Arrays.asList(1, "s", null), String.class));
+		assertTrue(CollectionUtils.contains(Arrays.asList(null, "a").iterator(), "a"));
 
 		Map<String, String> map = new LinkedHashMap<>();
 		map.put("a=b", "c;d\\e");
@@ -50,6 +51,9 @@ class CollectionsAndCachesTest
 		assertNull(cache.checkKeyAndGet("absent"));
 		assertNull(cache.getOrPut("n", () -> "loaded"));
 		assertEquals("loaded", cache.getOrPut("m", () -> "loaded"));
+		assertNull(cache.remove("n"));
+		assertEquals("null key", cache.getOrPut(null, () -> "null key"));
+		assertEquals("null key", cache.remove(null));
 
 		DisableableCache<String, String> disableable = DisableableCache.createDisableableHashMapCache();
 		disableable.put("k", "v");

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
@@ -46,6 +47,12 @@ class SmallJobsTest
 			System.setOut(out);
 		}
 		assertTrue(captured.toString().startsWith("Working.."), captured.toString());
+
+		ConsoleProgressStatus failing = new ConsoleProgressStatus("Failing", 10);
+		assertThrows(IllegalStateException.class, () -> failing.startWithProgress(() -> {
+			throw new IllegalStateException("task failed");
+		}));
+		assertTrue(failing.isFinished());
 
 		List<String> errors = new ArrayList<>();
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -104,6 +111,8 @@ class SmallJobsTest
 		map.put("k", 2);
 		assertEquals(1, map.size());
 		assertEquals(2, map.get("k"));
+		map.put(null, "n");
+		assertEquals("n", map.get(null));
 
 		ArrayWrapper$Data data = ArrayWrapper.configureData(new Object[0], 0);
 		ArrayWrapper.add(data, "x");

@@ -31,6 +31,7 @@ class UtilitiesStringsTest
 		assertEquals("a 1f ff ", Utilities.toString(bytes));
 		assertArrayEquals(bytes, Utilities.toByteArray(Utilities.toString(bytes)));
 		assertEquals("model", Utilities.removeExtension("model.xml", List.of("txt", "xml")));
+		assertEquals("page", Utilities.removeExtension("page.htm", List.of("html")));
 		assertEquals("a,b", Utilities.implode(Arrays.asList("a", "b"), ","));
 		assertArrayEquals(new String[]{"a", ";", "b"}, Utilities.splitString("a;b", ";", true));
 		assertEquals("Ctrl-S",

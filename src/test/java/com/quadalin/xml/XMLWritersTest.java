@@ -76,6 +76,7 @@ class XMLWritersTest
 		builder.addAttribute("other:id", "2");
 		builder.addComment("a--b\nc");
 		builder.createElement("c");
+		builder.addComment("in c");
 		builder.createTextNode("t");
 		builder.createXMLNode("<ignored/>");
 		builder.popElement();
@@ -87,6 +88,19 @@ class XMLWritersTest
 		assertEquals("2", root.getAttribute("other:id"));
 		assertEquals("a__b c", root.getFirstChild().getNodeValue());
 		assertEquals("t", root.getElementsByTagName("c").item(0).getTextContent());
+		assertEquals("in c", root.getElementsByTagName("c").item(0).getFirstChild().getNodeValue());
 		assertEquals("empty", root.getLastChild().getNodeName());
+	}
+
+	@Test
+	void commentRightAfterStartTagStaysInside() throws Exception
+	{
+		XMLBuilderToFile builder = new XMLBuilderToFile(true, "\n", new HTMLConverter());
+		StringWriter out = new StringWriter();
+		builder.createDocument("UTF8", out);
+		builder.createElement("root");
+		builder.addComment("c");
+		builder.popElement();
+		assertEquals("<?xml version='1.0' encoding='UTF-8'?>\n\n<root>\t\t\t<!-- c -->\n</root>", out.toString());
 	}
 }
