@@ -1,6 +1,6 @@
 package com.quadalin.winuac;
 
-import com.quadalin.a.l;
+import com.quadalin.a.SystemArchitecture;
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.runtime.RuntimeEnvironment;
 import com.quadalin.utils.exec.CommandlineImpl;
@@ -166,7 +166,7 @@ public class WindowsUACUtil
 	private static String[] createCommand(String exePath, boolean elevate, String mainClass, String cpFile, String... params)
 	{
 		String elevateFile = "Elevate";
-		if(new l().e())
+		if(new SystemArchitecture().is64Bit())
 		{
 			elevateFile += "_x64";
 		}
