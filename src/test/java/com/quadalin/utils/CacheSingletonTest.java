@@ -39,7 +39,7 @@ class CacheSingletonTest
 		assertTrue(singleton.isAlive());
 
 		CacheManager manager = singleton.getManager();
-		manager.addCache(d.a("test-cache", MemoryStoreEvictionPolicy.LFU, 600, 60));
+		manager.addCache(CacheFactory.createCache("test-cache", MemoryStoreEvictionPolicy.LFU, 600, 60));
 		manager.getCache("test-cache").put(new Element("key", "value"));
 		assertEquals("value", manager.getCache("test-cache").get("key").getObjectValue());
 

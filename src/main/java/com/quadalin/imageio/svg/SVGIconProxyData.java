@@ -8,7 +8,7 @@ import com.quadalin.utils.ArrayTable;
 import com.quadalin.utils.CacheSingleton;
 import com.quadalin.utils.Utilities;
 import com.quadalin.utils.ZippedString;
-import com.quadalin.utils.d;
+import com.quadalin.utils.CacheFactory;
 
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -303,7 +303,7 @@ import org.apache.batik.dom.svg.SVGDocumentFactory;
 		if (cache == null)
 		{
 			// Created on first use and registered with the shared manager.
-			cache = d.a(CACHE_NAME, MemoryStoreEvictionPolicy.LFU, 5184000, 1800);
+			cache = CacheFactory.createCache(CACHE_NAME, MemoryStoreEvictionPolicy.LFU, 5184000, 1800);
 			manager.addCache(cache);
 		}
 		return cache;

@@ -7,9 +7,9 @@ import net.sf.ehcache.store.MemoryStoreEvictionPolicy;
 /**
  * Creates ehcache caches with the defaults of the {@link CacheSingleton} manager.
  */
-public final class d
+public final class CacheFactory
 {
-	private d()
+	private CacheFactory()
 	{
 	}
 
@@ -21,7 +21,7 @@ public final class d
 	 * @param timeToIdleSeconds time to idle of an element
 	 * @return the new cache
 	 */
-	public static Cache a(String name, MemoryStoreEvictionPolicy policy, int timeToLiveSeconds, int timeToIdleSeconds)
+	public static Cache createCache(String name, MemoryStoreEvictionPolicy policy, int timeToLiveSeconds, int timeToIdleSeconds)
 	{
 		CacheConfiguration configuration = CacheSingleton.getInstance().getManager().getConfiguration()
 				.getDefaultCacheConfiguration().clone();
