@@ -216,13 +216,13 @@ public class CollectionUtils {
 	/** Maps a map of String key -> String value to string. */
 	@Nonnull
 	public static String mapToString(@Nonnull Map<String, String> map) {
-		return h.b(map);
+		return StringMapFormat.format(map);
 	}
 
 	/** Creates a map from its string representation. */
 	@Nonnull
 	public static Map<String, String> stringToMap(@Nonnull String str) {
-		return h.a(str);
+		return StringMapFormat.parse(str);
 	}
 
 	public static <T> List<T> filterByClassType(Collection<?> itemc, Class<T> type) {

@@ -7,20 +7,20 @@ import java.util.Map;
  * String form of a map of strings: {@code key=value;key=value}, where '\', '=' and ';' inside keys
  * and values are escaped with '\'.
  */
-public final class h
+public final class StringMapFormat
 {
 	private static final char ESCAPE = '\\';
 	private static final char ASSIGN = '=';
 	private static final char SEPARATOR = ';';
 
-	private h()
+	private StringMapFormat()
 	{
 	}
 
 	/**
-	 * Map to string; {@link #a(String)} gives the map back.
+	 * Map to string; {@link #parse(String)} gives the map back.
 	 */
-	public static String b(Map<String, String> map)
+	public static String format(Map<String, String> map)
 	{
 		StringBuilder out = new StringBuilder();
 		for (Map.Entry<String, String> entry : map.entrySet())
@@ -37,9 +37,9 @@ public final class h
 	}
 
 	/**
-	 * String made by {@link #b(Map)} to map.
+	 * String made by {@link #format(Map)} to map.
 	 */
-	public static Map<String, String> a(String str)
+	public static Map<String, String> parse(String str)
 	{
 		Map<String, String> map = new LinkedHashMap<>();
 		StringBuilder key = new StringBuilder();
