@@ -9,7 +9,7 @@ import java.util.ResourceBundle;
 
 @InternalApi(reason = "No Magic internal API. This code can change without any notification.")
 @Deprecated
-public final class Messages extends a {
+public final class Messages extends MessagesBase {
 	
 	// ==========================================================================
 	//
@@ -22,7 +22,7 @@ public final class Messages extends a {
 	 * Loaded once at class initialization for the default locale. mLocale is not set here, so it
 	 * does not record which locale this bundle holds.
 	 */
-	private static ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME, Locale.getDefault(), a());
+	private static ResourceBundle RESOURCE_BUNDLE = ResourceBundle.getBundle(BUNDLE_NAME, Locale.getDefault(), getBundleClassLoader());
     private static Locale mLocale;
 
 	// ==========================================================================
@@ -91,7 +91,7 @@ public final class Messages extends a {
 	@Deprecated
 	public static String getStringFor(String key, String... args) {
 		// A missing key yields "!key!", which is still passed on with args.
-		return a(args, getString(key));
+		return format(args, getString(key));
 	}
 
     private static MissingResourceException wrap(final MissingResourceException mre) {

@@ -8,11 +8,11 @@ import com.quadalin.annotation.InternalApi;
  */
 @InternalApi
 @Deprecated
-public class a {
+public class MessagesBase {
 
 	@InternalApi
 	@Deprecated
-	protected a() {
+	protected MessagesBase() {
 	}
 
 	/**
@@ -20,8 +20,8 @@ public class a {
 	 */
 	@InternalApi
 	@Deprecated
-	public static ClassLoader a() {
-		return a.class.getClassLoader();
+	public static ClassLoader getBundleClassLoader() {
+		return MessagesBase.class.getClassLoader();
 	}
 
 	/**
@@ -33,7 +33,7 @@ public class a {
 	 */
 	@InternalApi
 	@Deprecated
-	public static String a(String[] args, String template) {
+	public static String format(String[] args, String template) {
 		String result = template;
 		if (args != null) {
 			for (int i = 0; i < args.length; i++) {
