@@ -20,7 +20,7 @@ class BridgeTest
     void forwardsToTheBridgeSetOnStartup()
     {
         StringWriter logged = new StringWriter();
-        Logger log = Logger.getLogger("issue4.bridge");
+        Logger log = Logger.getLogger("bridge");
         log.addAppender(new WriterAppender(new SimpleLayout(), logged));
         Object[] help = new Object[1];
         IBridge bridge = (IBridge) Proxy.newProxyInstance(IBridge.class.getClassLoader(), new Class<?>[]{IBridge.class},
