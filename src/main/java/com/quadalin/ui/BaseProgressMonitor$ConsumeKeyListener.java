@@ -18,7 +18,7 @@ class BaseProgressMonitor$ConsumeKeyListener extends KeyAdapter
     }
 
     // the argument is not used
-    BaseProgressMonitor$ConsumeKeyListener(BaseProgressMonitor$1 ignored)
+    BaseProgressMonitor$ConsumeKeyListener(BaseProgressMonitor$CancelListener ignored)
     {
         this();
     }

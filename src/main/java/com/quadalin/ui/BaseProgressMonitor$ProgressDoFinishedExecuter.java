@@ -69,7 +69,7 @@ class BaseProgressMonitor$ProgressDoFinishedExecuter extends Task.DoFinishedExec
     }
 
     // the second argument is not used
-    BaseProgressMonitor$ProgressDoFinishedExecuter(BaseProgressMonitor monitor, BaseProgressMonitor$1 ignored)
+    BaseProgressMonitor$ProgressDoFinishedExecuter(BaseProgressMonitor monitor, BaseProgressMonitor$CancelListener ignored)
     {
         this(monitor);
     }

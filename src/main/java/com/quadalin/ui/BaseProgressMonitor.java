@@ -147,7 +147,7 @@ public class BaseProgressMonitor implements PropertyChangeListener
         }
         cancelButton = new JButton();
         Bridge.GUIUtilitiesconfigureButton(cancelButton, "CANCEL");
-        cancelButton.addActionListener(new BaseProgressMonitor$1(this));
+        cancelButton.addActionListener(new BaseProgressMonitor$CancelListener(this));
         // Reflects cancelability at creation. The timer listener re-syncs the button if the task
         // changes later.
         cancelButton.setEnabled(mTask.isCancelable());
@@ -315,7 +315,7 @@ public class BaseProgressMonitor implements PropertyChangeListener
             // window is activated.
             if (mPassiveProgress && !parent.isActive())
             {
-                mParentWindowListener = new BaseProgressMonitor$2(this);
+                mParentWindowListener = new BaseProgressMonitor$ParentActivationListener(this);
                 parent.addWindowListener(mParentWindowListener);
             }
             else
@@ -373,7 +373,7 @@ public class BaseProgressMonitor implements PropertyChangeListener
     {
         // Showing happens on the event thread, and the runnable re-checks the dialog and task
         // state there.
-        Utilities.invokeOnDispatcherOrLater(new BaseProgressMonitor$3(this));
+        Utilities.invokeOnDispatcherOrLater(new BaseProgressMonitor$ShowDialogTask(this));
     }
 
     public boolean isSilentMode()

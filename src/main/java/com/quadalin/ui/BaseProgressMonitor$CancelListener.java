@@ -3,9 +3,9 @@ package com.quadalin.ui;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class BaseProgressMonitor$1 implements ActionListener
+class BaseProgressMonitor$CancelListener implements ActionListener
 {
-    BaseProgressMonitor$1(BaseProgressMonitor monitor)
+    BaseProgressMonitor$CancelListener(BaseProgressMonitor monitor)
     {
         this.monitor = monitor;
     }

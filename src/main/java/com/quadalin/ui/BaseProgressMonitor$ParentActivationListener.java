@@ -3,9 +3,9 @@ package com.quadalin.ui;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class BaseProgressMonitor$2 extends WindowAdapter
+class BaseProgressMonitor$ParentActivationListener extends WindowAdapter
 {
-    BaseProgressMonitor$2(BaseProgressMonitor monitor)
+    BaseProgressMonitor$ParentActivationListener(BaseProgressMonitor monitor)
     {
         this.monitor = monitor;
     }

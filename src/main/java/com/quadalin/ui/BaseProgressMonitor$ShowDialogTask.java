@@ -1,8 +1,8 @@
 package com.quadalin.ui;
 
-class BaseProgressMonitor$3 implements Runnable
+class BaseProgressMonitor$ShowDialogTask implements Runnable
 {
-    BaseProgressMonitor$3(BaseProgressMonitor monitor)
+    BaseProgressMonitor$ShowDialogTask(BaseProgressMonitor monitor)
     {
         this.monitor = monitor;
     }
