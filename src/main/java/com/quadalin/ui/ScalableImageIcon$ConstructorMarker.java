@@ -3,5 +3,5 @@ package com.quadalin.ui;
 /**
  * Empty type used only as a constructor parameter. Callers always pass null.
  */
-class ScalableImageIcon$1 {
+class ScalableImageIcon$ConstructorMarker {
 }

@@ -22,7 +22,7 @@ class ScalableImageIcon$ImageLoader extends ScalableImageIcon$AbstractImageLoade
     URL url;
     final ScalableImageIcon owner;
 
-    ScalableImageIcon$ImageLoader(ScalableImageIcon owner, ScalableImageIcon$1 marker) {
+    ScalableImageIcon$ImageLoader(ScalableImageIcon owner, ScalableImageIcon$ConstructorMarker marker) {
         this(owner);
     }
 

@@ -80,7 +80,7 @@ class ScalableImageIcon$JPEGRegistryEntryForOpenJDK extends ImageIOJPEGRegistryE
         return dr;
     }
 
-    /* synthetic */ ScalableImageIcon$JPEGRegistryEntryForOpenJDK(ScalableImageIcon$1 marker) {
+    /* synthetic */ ScalableImageIcon$JPEGRegistryEntryForOpenJDK(ScalableImageIcon$ConstructorMarker marker) {
         this();
     }
 }

@@ -12,7 +12,7 @@ import javax.annotation.CheckForNull;
 class ScalableImageIcon$MultiResolutionImageLoader extends ScalableImageIcon$ImageLoader {
     final ScalableImageIcon owner;
 
-    ScalableImageIcon$MultiResolutionImageLoader(ScalableImageIcon owner, ScalableImageIcon$1 marker) {
+    ScalableImageIcon$MultiResolutionImageLoader(ScalableImageIcon owner, ScalableImageIcon$ConstructorMarker marker) {
         this(owner);
     }
 

@@ -18,7 +18,7 @@ import javax.annotation.CheckForNull;
 class ScalableImageIcon$RetinaImageLoader extends ScalableImageIcon$MultiResolutionImageLoader {
     final ScalableImageIcon owner;
 
-    ScalableImageIcon$RetinaImageLoader(ScalableImageIcon owner, ScalableImageIcon$1 marker) {
+    ScalableImageIcon$RetinaImageLoader(ScalableImageIcon owner, ScalableImageIcon$ConstructorMarker marker) {
         this(owner);
     }
 

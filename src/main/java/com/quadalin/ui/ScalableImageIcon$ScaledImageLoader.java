@@ -17,7 +17,7 @@ class ScalableImageIcon$ScaledImageLoader extends ScalableImageIcon$MultiResolut
     boolean scale;
     final ScalableImageIcon owner;
 
-    ScalableImageIcon$ScaledImageLoader(ScalableImageIcon owner, ScalableImageIcon$1 marker) {
+    ScalableImageIcon$ScaledImageLoader(ScalableImageIcon owner, ScalableImageIcon$ConstructorMarker marker) {
         this(owner);
     }
 
