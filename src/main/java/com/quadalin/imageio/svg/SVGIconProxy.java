@@ -2,6 +2,7 @@ package com.quadalin.imageio.svg;
 
 import com.quadalin.annotation.InternalApi;
 import com.quadalin.log.Logger;
+import com.quadalin.ui.HTMLHiDPIScaleUtilities;
 import com.quadalin.ui.ResizableIcon;
 import com.quadalin.ui.RetinaUtilities;
 import com.quadalin.utils.GraphicsUtils;
@@ -36,6 +37,12 @@ public class SVGIconProxy implements ResizableIcon
 	 */
 	static final Object cache_lock = new Object();
 
+	/**
+	 * The encoding named in an XML prolog at the very start of the text.
+	 */
+	private static final Pattern DECLARED_ENCODING =
+			Pattern.compile("\\A<\\?xml[^>]*?\\sencoding\\s*=\\s*[\"']([^\"']+)[\"']");
+
 	private final SVGIconProxyData data;
 
 	@InternalApi(reason = "No Magic internal API. This code can change without any notification.")
@@ -53,27 +60,21 @@ public class SVGIconProxy implements ResizableIcon
 
 	private static InputStream toDeclaredEncodingStream(Reader input)
 	{
-		StringBuilder builder = new StringBuilder();
-		char[] buffer = new char[4096];
+		String text;
 		try
 		{
-			int count;
-			while ((count = input.read(buffer)) != -1)
-			{
-				builder.append(buffer, 0, count);
-			}
+			text = HTMLHiDPIScaleUtilities.readToString(input);
 		}
 		catch (IOException exception)
 		{
 			throw new UncheckedIOException(exception);
 		}
-		String text = builder.toString();
 		if (text.startsWith("\uFEFF"))
 		{
 			text = text.substring(1);
 		}
 		Charset charset = StandardCharsets.UTF_8;
-		Matcher matcher = Pattern.compile("\\A<\\?xml[^>]*?\\sencoding\\s*=\\s*[\"']([^\"']+)[\"']").matcher(text);
+		Matcher matcher = DECLARED_ENCODING.matcher(text);
 		if (matcher.find())
 		{
 			try
