@@ -64,7 +64,7 @@ class WindowHelpersTest {
             owner.setLocation(100, 100);
             JLabel handle = new JLabel("drag me");
             owner.add(handle);
-            owner.pack();
+            owner.setSize(200, 100);
             Dragger dragger = new Dragger(handle, owner);
             long now = System.currentTimeMillis();
             handle.dispatchEvent(new MouseEvent(handle, MouseEvent.MOUSE_PRESSED, now, 0, 5, 5, 1, false));
