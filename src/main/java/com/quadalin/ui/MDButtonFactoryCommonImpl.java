@@ -140,6 +140,6 @@ public class MDButtonFactoryCommonImpl implements MDButtonFactory
   @Deprecated
   public boolean isCollapsed()
   {
-    return !mCollapsed;
+    return mCollapsed;
   }
 }

@@ -61,9 +61,10 @@ public class MoreLessDlgHandler {
 		if (moreLessDlg != null && comp != null) {
 			// Not null-checked, so providers must return a list, possibly empty.
 			List<JComponent> components = moreLessDlg.getMoreLessComponents();
-			// When expanded, the "more" components are shown and the other list is hidden. When
-			// collapsed, the reverse happens.
-			boolean showHide = !comp.isCollapsed();
+			// The dialog hears the click before the button's own listener flips its state, so a
+			// collapsed state means this click expands: the "more" components are shown and the
+			// other list is hidden. An expanded state gives the reverse.
+			boolean showHide = comp.isCollapsed();
 
 			for (JComponent jComp : components) {
 				jComp.setVisible(showHide);

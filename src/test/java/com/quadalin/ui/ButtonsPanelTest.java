@@ -78,8 +78,10 @@ class ButtonsPanelTest {
             AbstractButton moreLess = dialog.getControls().getButton(1);
             assertEquals("MORE_LESS", moreLess.getActionCommand());
             assertSame(dialog.getButtonByAction("OK"), dialog.getControls().getButton(2));
+            assertTrue(dialog.getControls().getMDButtonFactory().isCollapsed());
             moreLess.doClick();
             assertTrue(dialog.expert.isVisible());
+            assertFalse(dialog.getControls().getMDButtonFactory().isCollapsed());
             assertEquals(10, dialog.getResult());
             moreLess.doClick();
             assertFalse(dialog.expert.isVisible());
