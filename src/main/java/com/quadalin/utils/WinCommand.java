@@ -4,6 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
+import java.util.concurrent.FutureTask;
 
 /**
  * A lightweight class to run a command on Windows and take it's std out/err.
@@ -24,14 +25,16 @@ public class WinCommand {
         BufferedReader stdInput = new BufferedReader(new InputStreamReader(new BufferedInputStream(proc.getInputStream())));
         BufferedReader stdError = new BufferedReader(new InputStreamReader(new BufferedInputStream(proc.getErrorStream())));
 
-        // Output is read only after the process exits, stdout fully before stderr, decoded with
-        // the platform default charset.
-        int exitCode = proc.waitFor();
-
+        // Both streams are read while the process runs, stderr on its own thread, so the child
+        // never stalls on a full pipe. Output is decoded with the platform default charset.
+        StringWriter race = new StringWriter();
+        FutureTask<Void> errorReader = new FutureTask<>(() -> { Utilities.copy(stdError, race); return null; });
+        new Thread(errorReader, "stderr reader").start();
         StringWriter std = new StringWriter();
         Utilities.copy(stdInput, std);
-        StringWriter race = new StringWriter();
-        Utilities.copy(stdError, race);
+        errorReader.get();
+
+        int exitCode = proc.waitFor();
 
         return new Result(exitCode, std.toString(), race.toString());
     }
