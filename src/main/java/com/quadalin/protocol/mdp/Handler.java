@@ -46,12 +46,13 @@ public final class Handler extends URLStreamHandler {
   private static MdpURLStreamHandlerFactory nonOsgiFactory;
 
   static {
-    // This runs once, when the class loads. If protocol registration throws, the built-in handlers
-    // are skipped too. The error is printed and swallowed so that class loading still succeeds.
+    // This runs once, when the class loads. The built-in handlers are added first, so they serve
+    // even if protocol registration throws. The error is printed and swallowed so that class
+    // loading still succeeds.
     try {
-      registerURLStreamHandler();
       addHandler(new ResourceHandler());
       addHandler(new ByteArrayHandler());
+      registerURLStreamHandler();
     } catch (Throwable t) {
       t.printStackTrace();
     }

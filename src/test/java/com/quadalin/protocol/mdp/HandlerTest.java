@@ -5,8 +5,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLClassLoader;
+import java.net.URLStreamHandler;
 
 import org.junit.jupiter.api.Test;
+import org.osgi.framework.BundleReference;
 
 class HandlerTest
 {
@@ -43,5 +46,21 @@ class HandlerTest
         }
         assertEquals(0, read(images.getURL()).length);
         assertEquals(0, read(new URL("mdp://unknown/x")).length);
+    }
+
+    @Test
+    void builtInHandlersServeWhenAnotherFactoryIsAlreadySet() throws Exception
+    {
+        Handler.register();
+        URL[] roots = {Handler.class.getProtectionDomain().getCodeSource().getLocation(),
+                BundleReference.class.getProtectionDomain().getCodeSource().getLocation()};
+        try (URLClassLoader loader = new URLClassLoader(roots, ClassLoader.getPlatformClassLoader()))
+        {
+            // A second copy of Handler finds the JVM's factory set by the first one.
+            URLStreamHandler handler = (URLStreamHandler) loader.loadClass(Handler.class.getName()).getConstructor().newInstance();
+            String name = "/com/quadalin/commonresources/messages.properties";
+            URL resource = new URL(null, ResourceHandler.createURI(name).toString(), handler);
+            assertArrayEquals(read(getClass().getResource(name)), read(resource));
+        }
     }
 }
