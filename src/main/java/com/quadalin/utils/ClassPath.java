@@ -380,11 +380,14 @@ public class ClassPath {
 	@Deprecated
 	public static ClassPath getSystemClassPath() {
 		ClassPath ret = new ClassPath();
+		boolean failIfPathNotFound = ret.isFailIfPathNotFound();
 		try {
-			// When the fail flag is set, the first missing entry throws out of the loop, so
-			// entries after it are not added either.
+			// Missing entries are skipped even where the fail flag is set, so the entries after
+			// them are still added; the flag is set back afterwards.
+			ret.setFailIfPathNotFound(false);
 			ret.addClassPath(System.getProperty("java.class.path"));
 		} catch (FileNotFoundException fnfe) { /* missing entries are ignored */ };
+		ret.setFailIfPathNotFound(failIfPathNotFound);
 		return ret;
 	}
 
