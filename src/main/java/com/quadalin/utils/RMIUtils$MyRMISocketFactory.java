@@ -41,7 +41,7 @@ class MyRMISocketFactory extends RMISocketFactory
 		@Override
 		public Socket createSocket(String host, int port) throws IOException
 		{
-			return delegate.createSocket(RMIUtils.fixHost(host), port);
+			return delegate.createSocket(RMIUtils.HOST_HOST_DOCTOR.getFixedHost(host, port), port);
 		}
 
 	}

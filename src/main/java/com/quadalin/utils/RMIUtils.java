@@ -17,7 +17,7 @@ import java.rmi.server.RMISocketFactory;
 @Deprecated
 public class RMIUtils
 {
-    private static final StubHostHostDoctor HOST_HOST_DOCTOR = new StubHostHostDoctor("plain");
+    static final StubHostHostDoctor HOST_HOST_DOCTOR = new StubHostHostDoctor("plain");
 
     /**
      * Wrapper RMISocketFactory - adds read timeout (default: 5 minutes) and host fixing.
