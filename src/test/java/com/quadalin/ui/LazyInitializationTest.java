@@ -27,6 +27,15 @@ class LazyInitializationTest {
         UiTestHost.install();
     }
 
+    /** A panel with a parent, as it stands in a dialog. */
+    private static LazyInitializationPanel panelInAContainer() throws Exception {
+        return edt(() -> {
+            LazyInitializationPanel p = new LazyInitializationPanel("Loading", 100);
+            new JPanel().add(p);
+            return p;
+        });
+    }
+
     class LazyDialog extends LazySimpleBaseDialog {
         LazyDialog(LazyInitializationPanel panel, CountDownLatch release) {
             super(null, "Lazy", false, OK_CANCEL_LABELS, OK_CANCEL_ARMAP, null, 0, panel);
@@ -118,11 +127,7 @@ class LazyInitializationTest {
 
     @Test
     void aSecondRunKeepsThePanelInitializingUntilItEnds() throws Exception {
-        LazyInitializationPanel panel = edt(() -> {
-            LazyInitializationPanel p = new LazyInitializationPanel("Loading", 100);
-            new JPanel().add(p);
-            return p;
-        });
+        LazyInitializationPanel panel = panelInAContainer();
         LazyInitializationManager manager = new LazyInitializationManager(panel, "lazy", events::add);
         CountDownLatch secondRuns = new CountDownLatch(1);
         CountDownLatch release = new CountDownLatch(1);
@@ -148,11 +153,7 @@ class LazyInitializationTest {
 
     @Test
     void theMessageIsKeptWhenInitializationStarts() throws Exception {
-        LazyInitializationPanel panel = edt(() -> {
-            LazyInitializationPanel p = new LazyInitializationPanel("Loading", 100);
-            new JPanel().add(p);
-            return p;
-        });
+        LazyInitializationPanel panel = panelInAContainer();
         panel.startInitialization();
         assertEquals("Loading", edt(panel::getLabelText));
     }

@@ -35,6 +35,15 @@ class TableSorterTest {
         return model;
     }
 
+    /** A laid out table whose header clicks sort through the sorter. */
+    private static JTable headerSortedTable(TableSorter sorter) {
+        JTable table = new JTable(sorter);
+        table.setSize(150, 100);
+        table.getTableHeader().setSize(150, 20);
+        sorter.addMouseListenerToHeaderInTable(table);
+        return table;
+    }
+
     private static List<Object> column(TableSorter sorter, int column) {
         List<Object> values = new ArrayList<>();
         for (int row = 0; row < sorter.getRowCount(); row++) {
@@ -47,10 +56,7 @@ class TableSorterTest {
     void headerClicksSortAndShowTheArrow() throws Exception {
         edt(() -> {
             TableSorter sorter = new TableSorter(files());
-            JTable table = new JTable(sorter);
-            table.setSize(150, 100);
-            table.getTableHeader().setSize(150, 20);
-            sorter.addMouseListenerToHeaderInTable(table);
+            JTable table = headerSortedTable(sorter);
             SortedTableHeaderRenderer renderer = (SortedTableHeaderRenderer) table.getTableHeader().getDefaultRenderer();
 
             MouseEvent click = new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, 10, 5, 1, false);
@@ -101,10 +107,7 @@ class TableSorterTest {
     void headerArrowFollowsAMovedColumn() throws Exception {
         edt(() -> {
             TableSorter sorter = new TableSorter(files());
-            JTable table = new JTable(sorter);
-            table.setSize(150, 100);
-            table.getTableHeader().setSize(150, 20);
-            sorter.addMouseListenerToHeaderInTable(table);
+            JTable table = headerSortedTable(sorter);
             table.moveColumn(1, 0);
             table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED, 0, 0, 10, 5, 1, false));
             Object size = table.getColumnModel().getColumn(0).getHeaderValue();
